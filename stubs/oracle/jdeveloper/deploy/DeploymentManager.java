@@ -1,0 +1,103 @@
+// Stand-in for the IDE's deployment manager (oracle.jdeveloper.deploy): keeps deployer listeners and runs a deployment's stages.
+package oracle.jdeveloper.deploy;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.ide.model.Workspace;
+
+public class DeploymentManager {
+    /** The stages a deployment runs, in order. */
+    private static final String[] SEQUENCES = {
+        "Deployment.PROFILE_ASSEMBLER", "Deployment.APPLICATION_ASSEMBLER", "Deployment.DEPLOYER"
+    };
+    private static final List<String> sSequences = new ArrayList<String>();
+    private static final List<Entry> sListeners = new ArrayList<Entry>();
+
+    static {
+        for (String s : SEQUENCES)
+            sSequences.add(s);
+    }
+
+    private static class Entry {
+        final DeployerListener listener;
+        final ListenerCondition condition;
+        final double priority;
+
+        Entry(DeployerListener l, ListenerCondition c, double p) {
+            listener = l;
+            condition = c;
+            priority = p;
+        }
+    }
+
+    private DeploymentManager() {
+    }
+
+    /** Registers a listener; listeners run in ascending priority order (a null condition always fires). */
+    public static synchronized void addDeployerListener(DeployerListener listener, ListenerCondition condition,
+                                                        double priority) {
+        int i = 0;
+        while (i < sListeners.size() && sListeners.get(i).priority <= priority)
+            i++;
+        sListeners.add(i, new Entry(listener, condition, priority));
+    }
+
+    /** The id of a named stage; unknown names get a new stable id. */
+    public static synchronized int getDeploymentSequenceId(String name) {
+        int i = sSequences.indexOf(name);
+        if (i < 0) {
+            sSequences.add(name);
+            i = sSequences.size() - 1;
+        }
+        return i + 1;
+    }
+
+    /**
+     * Runs a deployment: stages the workspace's adf-config.xml into the shell's output folder, then
+     * for every stage fires the listeners whose condition accepts the event. A veto stops the
+     * deployment and is rethrown.
+     */
+    public static void deploy(DeployShell shell, Deployer deployer) throws VetoableDeployException {
+        stageAdfConfig(shell);
+        List<Entry> listeners;
+        synchronized (DeploymentManager.class) {
+            listeners = new ArrayList<Entry>(sListeners);
+        }
+        for (String seq : SEQUENCES) {
+            DeployEvent evt = new DeployEvent(shell, deployer, getDeploymentSequenceId(seq));
+            for (Entry e : listeners) {
+                if (e.condition == null || e.condition.shouldFire(evt))
+                    e.listener.prepared(evt);
+            }
+        }
+    }
+
+    private static void stageAdfConfig(DeployShell shell) throws VetoableDeployException {
+        Workspace ws = shell.getContext() == null ? null : shell.getContext().getWorkspace();
+        if (ws == null || shell.getOutputDirectory() == null)
+            return;
+        File src = new File(ws.getBaseDirectory(), ".adf" + File.separator + "META-INF" + File.separator +
+                            "adf-config.xml");
+        if (!src.isFile())
+            return;
+        File dst = shell.getAdfConfigFile();
+        try {
+            dst.getParentFile().mkdirs();
+            Files.copy(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new VetoableDeployException("Cannot stage " + src + ": " + e.getMessage(), e);
+        }
+    }
+
+    public static synchronized List<DeployerListener> getDeployerListeners() {
+        List<DeployerListener> listeners = new ArrayList<DeployerListener>();
+        for (Entry e : sListeners)
+            listeners.add(e.listener);
+        return listeners;
+    }
+}

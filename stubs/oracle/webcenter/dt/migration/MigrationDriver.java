@@ -1,0 +1,151 @@
+// Stand-in for the IDE's migration framework (oracle.webcenter.dt.migration): runs the registered migrators on a workspace saved by an older version.
+package oracle.webcenter.dt.migration;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+import oracle.adf.share.jndi.AdfJndiContext;
+import oracle.ide.ExtensionRegistry;
+import oracle.ide.model.Element;
+import oracle.ide.model.Project;
+import oracle.ide.model.Workspace;
+import oracle.ide.util.VersionNumber;
+import oracle.webcenter.dt.migration.util.MigrationUtil;
+
+public final class MigrationDriver {
+    /** Manifest role of migrator hooks; the optional attribute level="workspace|project" (else the class name tells). */
+    public static final String MIGRATOR_ROLE = "migrator";
+
+    private MigrationDriver() {
+    }
+
+    /** Migrates with the migrators registered in the extension manifests. */
+    public static List<String> migrate(Workspace ws) {
+        Map<ServiceMigrator, Boolean> migrators = new LinkedHashMap<ServiceMigrator, Boolean>();
+        for (ExtensionRegistry.Hook h : ExtensionRegistry.getExtensionRegistry().getHooks(MIGRATOR_ROLE)) {
+            Object o = h.getInstance();
+            if (o instanceof ServiceMigrator) {
+                migrators.put((ServiceMigrator)o, isProjectLevel((ServiceMigrator)o, h.getAttribute("level")));
+            }
+        }
+        return run(ws, migrators);
+    }
+
+    /** Migrates with the given migrators (level from the class name). */
+    public static List<String> migrate(Workspace ws, List<? extends ServiceMigrator> list) {
+        Map<ServiceMigrator, Boolean> migrators = new LinkedHashMap<ServiceMigrator, Boolean>();
+        for (ServiceMigrator m : list) {
+            migrators.put(m, isProjectLevel(m, null));
+        }
+        return run(ws, migrators);
+    }
+
+    private static boolean isProjectLevel(ServiceMigrator m, String level) {
+        return level != null ? "project".equals(level) : m.getClass().getSimpleName().contains("Project");
+    }
+
+    /**
+     * When the workspace's recorded version is older than MigrationVersion.CURRENT: runs each migrator
+     * (dependencies first, then by ascending gate) whose gate is above that version and whose
+     * isServiceUsed is true, once for the workspace or once per project; then saves the connection
+     * store, waits for queued Swing work, records the current version and saves the workspace and
+     * projects. Returns "name" or "name@project" for each migration done.
+     */
+    private static List<String> run(Workspace ws, Map<ServiceMigrator, Boolean> migrators) {
+        List<String> done = new ArrayList<String>();
+        String old = ws.getVersion();
+        if (old == null || new VersionNumber(old).compareTo(MigrationVersion.CURRENT) >= 0) {
+            return done;
+        }
+        VersionNumber from = new VersionNumber(old);
+        List<Project> projects = new ArrayList<Project>();
+        for (Iterator<Element> it = ws.getChildren(); it.hasNext(); ) {
+            Element e = it.next();
+            if (e instanceof Project) {
+                projects.add((Project)e);
+            }
+        }
+        List<ServiceMigrator> order = new ArrayList<ServiceMigrator>(migrators.keySet());
+        order.sort((a, b) -> gate(a, ws).compareTo(gate(b, ws)));
+        MigrationUtil.clearLog();
+        MigrationUtil.setMigrationInProgress(true);
+        try {
+            List<String> ran = new ArrayList<String>();
+            for (ServiceMigrator m : order) {
+                runWithDependencies(m, migrators, ws, projects, from, ran, done);
+            }
+            try {
+                MigrationContext.connectionContextOf(ws).save();
+            } catch (Exception e) {
+                MigrationUtil.log("Cannot save the connections: " + e);
+            }
+            if (!SwingUtilities.isEventDispatchThread()) {
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            ws.setVersion(MigrationVersion.CURRENT.toString());
+            ws.save();
+            for (Project p : projects) {
+                if (p.isDirty()) {
+                    p.save();
+                }
+            }
+        } catch (Exception e) {
+            MigrationUtil.log("Migration of " + ws.getURL() + " failed: " + e);
+        } finally {
+            MigrationUtil.setMigrationInProgress(false);
+        }
+        return done;
+    }
+
+    private static VersionNumber gate(ServiceMigrator m, Workspace ws) {
+        return m.getMinMigrationVersion(new MigrationContext(ws, null, m.getServiceId()));
+    }
+
+    private static void runWithDependencies(ServiceMigrator m, Map<ServiceMigrator, Boolean> migrators, Workspace ws,
+                                            List<Project> projects, VersionNumber from, List<String> ran,
+                                            List<String> done) {
+        if (ran.contains(m.getMigratorName())) {
+            return;
+        }
+        ran.add(m.getMigratorName());
+        for (String dep : m.getDependencies()) {
+            ServiceMigrator d = find(migrators, dep);
+            if (d != null) {
+                runWithDependencies(d, migrators, ws, projects, from, ran, done);
+            }
+        }
+        boolean projectLevel = migrators.containsKey(m) ? migrators.get(m) : isProjectLevel(m, null);
+        for (Project p : projectLevel ? projects : Collections.<Project>singletonList(null)) {
+            MigrationContext ctx = new MigrationContext(ws, p, m.getServiceId());
+            try {
+                if (from.compareTo(m.getMinMigrationVersion(ctx)) < 0 && m.isServiceUsed(ctx)) {
+                    m.migrateService(ctx);
+                    done.add(m.getMigratorName() + (p != null ? "@" + p.getShortLabel() : ""));
+                }
+            } catch (RuntimeException e) {
+                MigrationUtil.log(m.getMigratorName() + " failed on " + ctx + ": " + e);
+            }
+        }
+    }
+
+    /** A registered migrator of that name, else one created from that class name; null if none. */
+    private static ServiceMigrator find(Map<ServiceMigrator, Boolean> migrators, String name) {
+        for (ServiceMigrator m : migrators.keySet()) {
+            if (m.getMigratorName().equals(name)) {
+                return m;
+            }
+        }
+        try {
+            Object o = Class.forName(name, true, MigrationDriver.class.getClassLoader()).newInstance();
+            return o instanceof ServiceMigrator ? (ServiceMigrator)o : null;
+        } catch (Exception | LinkageError e) {
+            return null;
+        }
+    }
+}
