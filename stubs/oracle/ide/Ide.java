@@ -138,7 +138,10 @@ public final class Ide {
         }
     }
 
-    /** Loads the one *.jws in the folder and makes it, and its first project, active. */
+    /**
+     * Loads the one *.jws in the folder, makes it and its first project active, and migrates it when
+     * an older version saved it.
+     */
     public static Workspace openWorkspace(File dir) throws IOException {
         File[] jws = dir.listFiles(new FileFilter() {
             public boolean accept(File f) {
@@ -160,6 +163,7 @@ public final class Ide {
             }
         }
         setActiveProject(first);
+        oracle.webcenter.dt.migration.MigrationDriver.migrate(ws);
         return ws;
     }
 

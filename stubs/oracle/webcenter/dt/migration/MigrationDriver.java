@@ -1,12 +1,20 @@
 // Stand-in for the IDE's migration framework (oracle.webcenter.dt.migration): runs the registered migrators on a workspace saved by an older version.
 package oracle.webcenter.dt.migration;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 import javax.swing.SwingUtilities;
 
@@ -54,8 +62,8 @@ public final class MigrationDriver {
      * When the workspace's recorded version is older than MigrationVersion.CURRENT: runs each migrator
      * (dependencies first, then by ascending gate) whose gate is above that version and whose
      * isServiceUsed is true, once for the workspace or once per project; then saves the connection
-     * store, waits for queued Swing work, records the current version and saves the workspace and
-     * projects. Returns "name" or "name@project" for each migration done.
+     * store, waits for queued Swing work, records the current version, saves the workspace and
+     * projects and logs the files that changed. Returns "name" or "name@project" for each migration done.
      */
     private static List<String> run(Workspace ws, Map<ServiceMigrator, Boolean> migrators) {
         List<String> done = new ArrayList<String>();
@@ -74,6 +82,7 @@ public final class MigrationDriver {
         List<ServiceMigrator> order = new ArrayList<ServiceMigrator>(migrators.keySet());
         order.sort((a, b) -> gate(a, ws).compareTo(gate(b, ws)));
         MigrationUtil.clearLog();
+        Map<String, Integer> before = snapshot(new File(ws.getBaseDirectory()), "", new TreeMap<String, Integer>());
         MigrationUtil.setMigrationInProgress(true);
         try {
             List<String> ran = new ArrayList<String>();
@@ -81,7 +90,10 @@ public final class MigrationDriver {
                 runWithDependencies(m, migrators, ws, projects, from, ran, done);
             }
             try {
-                MigrationContext.connectionContextOf(ws).save();
+                AdfJndiContext store = MigrationContext.connectionContextOf(ws);
+                if (store.list("").hasMore()) {
+                    store.save();
+                }
             } catch (Exception e) {
                 MigrationUtil.log("Cannot save the connections: " + e);
             }
@@ -95,12 +107,38 @@ public final class MigrationDriver {
                     p.save();
                 }
             }
+            Map<String, Integer> after = snapshot(new File(ws.getBaseDirectory()), "", new TreeMap<String, Integer>());
+            Set<String> files = new TreeSet<String>(before.keySet());
+            files.addAll(after.keySet());
+            for (String f : files) {
+                if (!Objects.equals(before.get(f), after.get(f))) {
+                    MigrationUtil.log((!after.containsKey(f) ? "removed " : before.containsKey(f) ? "changed " : "added ")
+                                      + f);
+                }
+            }
         } catch (Exception e) {
             MigrationUtil.log("Migration of " + ws.getURL() + " failed: " + e);
         } finally {
             MigrationUtil.setMigrationInProgress(false);
         }
         return done;
+    }
+
+    /** Relative path -> content hash of every file under dir. */
+    private static Map<String, Integer> snapshot(File dir, String prefix, Map<String, Integer> files) {
+        File[] children = dir.listFiles();
+        for (File f : children == null ? new File[0] : children) {
+            try {
+                if (f.isDirectory()) {
+                    snapshot(f, prefix + f.getName() + "/", files);
+                } else {
+                    files.put(prefix + f.getName(), Arrays.hashCode(Files.readAllBytes(f.toPath())));
+                }
+            } catch (IOException e) {
+                files.put(prefix + f.getName(), null);
+            }
+        }
+        return files;
     }
 
     private static VersionNumber gate(ServiceMigrator m, Workspace ws) {
@@ -127,6 +165,7 @@ public final class MigrationDriver {
                 if (from.compareTo(m.getMinMigrationVersion(ctx)) < 0 && m.isServiceUsed(ctx)) {
                     m.migrateService(ctx);
                     done.add(m.getMigratorName() + (p != null ? "@" + p.getShortLabel() : ""));
+                    MigrationUtil.log("migrated by " + done.get(done.size() - 1));
                 }
             } catch (RuntimeException e) {
                 MigrationUtil.log(m.getMigratorName() + " failed on " + ctx + ": " + e);

@@ -550,7 +550,7 @@ public class Portlet1013ProjectMigrator
         
         model.getContext().getURL().toString();
         
-        for (int i = 0; i < portletElements.getLength(); i++)
+        for (int i = portletElements.getLength() - 1; i >= 0; i--)
         {
           org.w3c.dom.Node portletNode = portletElements.item(i);
           if (portletNode.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE)

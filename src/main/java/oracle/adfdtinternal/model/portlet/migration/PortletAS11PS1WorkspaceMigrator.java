@@ -109,7 +109,7 @@ public class PortletAS11PS1WorkspaceMigrator
                                     "adf-mds-config");
       // get  <adf-mds-config>'s <mds-config> child
       Element mdsConfigElem =
-        (Element)adfMdsConfig.getChildNodes().item(0);
+        AdfConfigWriterUtil.findChildElement(adfMdsConfig, "mds-config", "http://xmlns.oracle.com/mds/config");
 
       Element typeConfigElem =
         AdfConfigWriterUtil.findChildElement(mdsConfigElem,

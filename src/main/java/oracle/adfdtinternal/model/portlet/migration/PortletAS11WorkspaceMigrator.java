@@ -123,9 +123,8 @@ public class PortletAS11WorkspaceMigrator extends ServiceMigrator {
                 adfConfigManager.getElement(doc, "http://xmlns.oracle.com/adf/mds/config", 
                                             "adf-mds-config");
             
-            // The first child node is cast to Element. If the cast fails, the catch rolls the
-            // transaction back and nothing is removed.
-            Element mdsConfigElem = (Element) adfMdsConfig.getChildNodes().item(0);
+            Element mdsConfigElem = AdfConfigWriterUtil.findChildElement(adfMdsConfig, "mds-config",
+                                                                         "http://xmlns.oracle.com/mds/config");
 
             Element pConfigElem = 
                 AdfConfigWriterUtil.findChildElement(mdsConfigElem, "persistence-config", 
@@ -142,7 +141,7 @@ public class PortletAS11WorkspaceMigrator extends ServiceMigrator {
             String path = null;
 
             for (int i = 0; i < namespaces.getLength(); i++) {
-                nsElem = (Element) namespaces.item(i);
+                nsElem = namespaces.item(i) instanceof Element ? (Element) namespaces.item(i) : null;
                 if (nsElem != null) {
                     if (nsElem.getNodeName().equals("namespace")) {
 

@@ -450,11 +450,12 @@ public class ProducerMetadataAS11PS3WorkspaceMigrator extends ServiceMigrator
       return;
     }
 
-    // Directories are walked rather than copied as entries. Each file is copied to a destination
-    // computed from its own path, so the tree is rebuilt file by file.
+    // Directories are walked: each one is made at its striped location, and each file is copied to
+    // a destination computed from its own path.
     if (URLFileSystem.isDirectory(src)) 
     {
-      URLFileSystem.mkdir(src);
+      URLFileSystem.mkdir(URLFactory.newURL(mdsDir, src.toString().substring(mdsDir.toString().length() - 1)
+        .replaceFirst(GLOBAL_MDS_PATH, STRIPED_MDS_PATH + appUID + PRODUCER_METADATA_FILE_SEP)));
 
       // A null or empty listing copies nothing below this directory.
       contents = URLFileSystem.list(src);
@@ -520,6 +521,8 @@ public class ProducerMetadataAS11PS3WorkspaceMigrator extends ServiceMigrator
         sLogger.logp(Level.SEVERE, CLASS_NAME, METHOD_NAME,
                      "FILE_COPY_FAILED", 
                      new Object[] { src.toString(), destFile.toString() }, e);
+        // The producer's move stops here, so its sources are not deleted.
+        throw new IllegalStateException(e);
       }
     }
   }
