@@ -37,6 +37,7 @@ public class Host {
         switch (args[1]) {
         case "start": start(); break;
         case "taglib-classpath": taglibClasspath(rest.length > 0 ? rest[0] : PORTLET_NS); break;
+        case "migrate": migrate(); break;
         default:
             System.out.println("unknown gesture: " + args[1]);
             System.exit(2);
@@ -85,5 +86,10 @@ public class Host {
         for (URL url : JspLibraryManager.getInstance().getURLClasses(library, Context.newIdeContext())) {
             System.out.println(url);
         }
+    }
+
+    /** J20: opening the workspace ran the migrators of its older version and printed the migration log. */
+    static void migrate() {
+        System.out.println("workspace version now: " + Ide.getActiveWorkspace().getVersion());
     }
 }
