@@ -14,11 +14,18 @@ import oracle.bali.xml.model.XmlContext;
 import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
+import oracle.ide.controller.IdeAction;
+import oracle.jdeveloper.connection.wizard.ConnectionWizard;
 import oracle.jdeveloper.deploy.DeploymentManager;
 import oracle.jdeveloper.jsp.libraries.JspLibrary;
 import oracle.jdeveloper.jsp.libraries.JspLibraryManager;
+import oracle.jdeveloper.rescat2.ResCatController;
+import oracle.jdeveloper.rescat2.model.nodes.RepositoryRootNode;
+import oracle.jdeveloper.rescat2.model.registry.RescatContextRegistry;
+import oracle.jdevimpl.rescat2.dockable.ResCatView;
 import oracle.jdevimpl.webapp.design.DesignTimeEngine;
 import oracle.mds.dt.MDSDesignTime;
+import oracle.portlet.client.connection.web.WebProducerConnection;
 import oracle.webcenter.dt.config.WebCenterConfigurator;
 import oracle.webcenter.dt.config.ear.AdfConfigWriterRegistry;
 
@@ -37,6 +44,8 @@ public class Host {
         switch (args[1]) {
         case "start": start(); break;
         case "taglib-classpath": taglibClasspath(rest.length > 0 ? rest[0] : PORTLET_NS); break;
+        case "new-connection": newConnection(rest.length > 0 ? rest[0] : WebProducerConnection.class.getName()); break;
+        case "properties": properties(rest[0], rest.length > 1 && rest[1].equals("palette")); break;
         default:
             System.out.println("unknown gesture: " + args[1]);
             System.exit(2);
@@ -84,6 +93,29 @@ public class Host {
         }
         for (URL url : JspLibraryManager.getInstance().getURLClasses(library, Context.newIdeContext())) {
             System.out.println(url);
+        }
+    }
+
+    /** J5/J7: the New Gallery's connection wizard for that connection class, on screen. */
+    static void newConnection(String connectionClass) throws Exception {
+        for (ExtensionRegistry.Hook hook : ExtensionRegistry.getExtensionRegistry().getHooks("gallery-wizard")) {
+            if (connectionClass.equals(hook.getAttribute("connection-class"))) {
+                ConnectionWizard item = (ConnectionWizard) hook.getInstance();
+                System.out.println(item.getShortLabel() + ": " + item.getLongLabel());
+                System.out.println("finished: " + item.invoke(Context.newIdeContext()));
+            }
+        }
+    }
+
+    /** J6/J8: the Properties action on a connection of the application's resources (or of the Resource Palette). */
+    static void properties(String connection, boolean palette) throws Exception {
+        ResCatView view = new ResCatView(palette ? null
+                                         : RescatContextRegistry.getInstance().getRescatContext(Context.newIdeContext()));
+        for (RepositoryRootNode node : view.getConnectionNodes()) {
+            if (node.getShortLabel().equals(connection)) {
+                System.out.println("handled: " + IdeAction.find(ResCatController.PROPERTIES_ID)
+                                   .performAction(view.createContext(node)));
+            }
         }
     }
 }

@@ -98,7 +98,8 @@ public class PortletProviderManager {
 
     /**
      * Registers the producer behind the stored connection connId under regInfo's provider id (or name):
-     * reads the producer's portlets and user categories and stores them.
+     * reads the producer's portlets and user categories and stores them, with the subscriber id that a PDK-Java
+     * registration sends.
      */
     public ProviderDT registerPortletProvider(ProviderRegistrationInfoDT regInfo, String connId)
         throws PortletException {
@@ -117,6 +118,11 @@ public class PortletProviderManager {
         producer.setAttribute("name", regInfo.getProviderName());
         producer.setAttribute("type", String.valueOf(type));
         producer.setAttribute("connection", connId);
+        String subscriberId = regInfo instanceof WebProviderRegistrationInfoDT ?
+            ((WebProviderRegistrationInfoDT)regInfo).getRegistrationSubscriberId() : null;
+        if (subscriberId != null) {
+            producer.setAttribute("subscriberId", subscriberId);
+        }
         save(store, id, producer, conn.readDescription());
         return provider(id, producer);
     }

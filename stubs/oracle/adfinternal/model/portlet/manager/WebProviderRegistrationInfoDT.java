@@ -15,4 +15,9 @@ public class WebProviderRegistrationInfoDT extends ProviderRegistrationInfoDT {
     public void setRegistrationInfo(WebProducerRegistrationInfo registrationInfo) {
         mRegistrationInfo = registrationInfo;
     }
+
+    /** The subscriber id that the registration sends to the producer, or null. */
+    String getRegistrationSubscriberId() {
+        return mRegistrationInfo == null ? null : mRegistrationInfo.getSubscriberId();
+    }
 }

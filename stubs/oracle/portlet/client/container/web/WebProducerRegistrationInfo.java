@@ -4,6 +4,10 @@ package oracle.portlet.client.container.web;
 public class WebProducerRegistrationInfo {
     private String mSubscriberId;
 
+    public String getSubscriberId() {
+        return mSubscriberId;
+    }
+
     public void setSubscriberId(String subscriberId) {
         mSubscriberId = subscriberId;
     }

@@ -520,7 +520,7 @@ public class PortletJDevDTUtils {
       // The path is a class loader resource path, not a file path. Returns null when the resource
       // or the image cannot be found.
       ClassLoader ldr = Thread.currentThread().getContextClassLoader();
-      URL sourceUrl = ldr.getResource(path);
+      URL sourceUrl = ldr.getResource(path.startsWith("/") ? path.substring(1) : path);
       if (sourceUrl != null) {
         ImageIcon imageIcon = GraphicsUtils.createImageIcon(sourceUrl);
         Image image = (imageIcon != null) ? imageIcon.getImage() : null;

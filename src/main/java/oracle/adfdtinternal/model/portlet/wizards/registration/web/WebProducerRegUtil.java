@@ -182,7 +182,7 @@ public ProviderDT registerOrUpdateProducer(WebProviderRegistrationInfoDT provReg
   //Set Subscriber Id.
   WebProducerRegistrationInfo webRegInfo =
     new WebProducerRegistrationInfo();
-  webRegInfo.setSubscriberId(provRegInfoDT.getSubscriberId());
+  webRegInfo.setSubscriberId(provConnInfoDT.getSubscriberId());
 
   // This happens before the registered check, so registration and update both carry a fresh
   // registration info holding the subscriber id.
