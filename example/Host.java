@@ -2,18 +2,26 @@
 // Run: java -cp "target/classes:$(cat target/cp.txt)" example/Host.java <workspace-folder> <gesture> [arguments]
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Stream;
 
 import javax.ide.util.MetaClass;
 
 import oracle.adf.rc.export.TransferHelperManager;
 import oracle.adfdt.model.managers.FactoryManager;
 import oracle.adfdtinternal.model.ide.managers.PageDefinitionManager;
+import oracle.bali.xml.addin.XMLSourceNode;
 import oracle.bali.xml.addin.config.NamespaceTaskManager;
 import oracle.bali.xml.model.XmlContext;
+import oracle.bali.xml.model.XmlModel;
 import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
+import oracle.ide.model.NodeFactory;
 import oracle.jdeveloper.deploy.DeploymentManager;
 import oracle.jdeveloper.jsp.libraries.JspLibrary;
 import oracle.jdeveloper.jsp.libraries.JspLibraryManager;
@@ -21,6 +29,8 @@ import oracle.jdevimpl.webapp.design.DesignTimeEngine;
 import oracle.mds.dt.MDSDesignTime;
 import oracle.webcenter.dt.config.WebCenterConfigurator;
 import oracle.webcenter.dt.config.ear.AdfConfigWriterRegistry;
+
+import org.w3c.dom.Document;
 
 public class Host {
     static final String PORTLET_NS = "http://xmlns.oracle.com/adf/faces/portlet";
@@ -37,6 +47,7 @@ public class Host {
         switch (args[1]) {
         case "start": start(); break;
         case "taglib-classpath": taglibClasspath(rest.length > 0 ? rest[0] : PORTLET_NS); break;
+        case "add-portlet-tag": addPortletTag(new File(args[0]), rest.length > 0 ? rest[0] : "Portal/public_html/index.jspx"); break;
         default:
             System.out.println("unknown gesture: " + args[1]);
             System.exit(2);
@@ -85,5 +96,33 @@ public class Host {
         for (URL url : JspLibraryManager.getInstance().getURLClasses(library, Context.newIdeContext())) {
             System.out.println(url);
         }
+    }
+
+    /** J3: put a portlet tag into a page in the XML model (a first one runs the namespace's task), save all, print the changed files. */
+    static void addPortletTag(File ws, String page) throws Exception {
+        Map<Path, Integer> before = hashes(ws.toPath());
+        URL url = new File(ws, page).toURI().toURL();
+        XmlModel model = XMLSourceNode.getXmlContext(new Context(NodeFactory.findOrCreate(url))).getModel();
+        Document doc = model.getDocument();
+        org.w3c.dom.Node form = doc.getElementsByTagNameNS("*", "form").item(0);
+        model.startTransaction("add portlet");
+        (form != null ? form : doc.getDocumentElement()).appendChild(doc.createElementNS(PORTLET_NS, "adfp:portlet"));
+        model.commitTransaction();
+        Ide.saveAll();
+        for (Map.Entry<Path, Integer> e : hashes(ws.toPath()).entrySet()) {
+            if (!e.getValue().equals(before.get(e.getKey()))) {
+                System.out.println((before.containsKey(e.getKey()) ? "changed " : "added ") + ws.toPath().relativize(e.getKey()));
+            }
+        }
+    }
+
+    static Map<Path, Integer> hashes(Path dir) throws Exception {
+        Map<Path, Integer> hashes = new TreeMap<Path, Integer>();
+        try (Stream<Path> files = Files.walk(dir)) {
+            for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                hashes.put(p, Arrays.hashCode(Files.readAllBytes(p)));
+            }
+        }
+        return hashes;
     }
 }

@@ -5,10 +5,12 @@ import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.FileFilter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -16,6 +18,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.JFrame;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -36,6 +40,8 @@ import org.w3c.dom.NodeList;
 
 public final class Ide {
     private static final String MANIFEST = "META-INF/extension.xml";
+    /** The folder of the WSRP runtime files, on the class path and inside the Oracle home's wsrp-predeploy.jar. */
+    private static final String WSRP_RESOURCES = "oracle/portlet/server/containerimpl/deploy/resource/";
     private static final Map<String, Integer> sCmdIds = new HashMap<String, Integer>();
     private static int sNextCmdId = 1000;
     private static volatile boolean sStarting;
@@ -63,6 +69,7 @@ public final class Ide {
             if (loader == null) {
                 loader = Ide.class.getClassLoader();
             }
+            installWsrpJar(loader);
             List<ExtensionRegistry.Hook> hooks = new ArrayList<ExtensionRegistry.Hook>();
             Enumeration<URL> manifests;
             try {
@@ -87,6 +94,29 @@ public final class Ide {
             }
         } finally {
             sStarting = false;
+        }
+    }
+
+    /**
+     * Builds the Oracle home's ../oracle_common/modules/oracle.wccore/wsrp-predeploy.jar, when it is
+     * missing, from the plain files of WSRP_RESOURCES on the class path.
+     */
+    private static void installWsrpJar(ClassLoader loader) {
+        File home = new File(getOracleHomeDirectory()).getAbsoluteFile();
+        File jar = new File(home.getParentFile(), "oracle_common/modules/oracle.wccore/wsrp-predeploy.jar");
+        URL dir = loader.getResource(WSRP_RESOURCES);
+        if (jar.exists() || dir == null) {
+            return;
+        }
+        home.mkdirs();
+        jar.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(jar))) {
+            for (File f : new File(dir.toURI()).listFiles()) {
+                out.putNextEntry(new ZipEntry(WSRP_RESOURCES + f.getName()));
+                Files.copy(f.toPath(), out);
+            }
+        } catch (Exception e) {
+            System.err.println("Cannot build " + jar + ": " + e);
         }
     }
 
