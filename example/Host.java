@@ -1,11 +1,19 @@
 // The example host program: starts the stand-in IDE on a workspace folder, performs one user gesture and prints what came back.
 // Run: java -cp "target/classes:$(cat target/cp.txt)" example/Host.java <workspace-folder> <gesture> [arguments]
 import java.io.File;
+import java.io.PrintWriter;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.ide.util.MetaClass;
+import javax.naming.NameClassPair;
 
+import oracle.adf.rc.core.RCInstance;
+import oracle.adf.rc.export.DuplicateControl;
+import oracle.adf.rc.export.TransferContext;
 import oracle.adf.rc.export.TransferHelperManager;
 import oracle.adfdt.model.managers.FactoryManager;
 import oracle.adfdtinternal.model.ide.managers.PageDefinitionManager;
@@ -14,7 +22,11 @@ import oracle.bali.xml.model.XmlContext;
 import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
+import oracle.ide.model.Workspace;
+import oracle.jdeveloper.deploy.DeployShell;
 import oracle.jdeveloper.deploy.DeploymentManager;
+import oracle.jdeveloper.deploy.ear.EarProfile;
+import oracle.jdeveloper.deploy.jar.ArchiveDeployer;
 import oracle.jdeveloper.jsp.libraries.JspLibrary;
 import oracle.jdeveloper.jsp.libraries.JspLibraryManager;
 import oracle.jdevimpl.webapp.design.DesignTimeEngine;
@@ -37,6 +49,8 @@ public class Host {
         switch (args[1]) {
         case "start": start(); break;
         case "taglib-classpath": taglibClasspath(rest.length > 0 ? rest[0] : PORTLET_NS); break;
+        case "deploy": deploy(rest.length > 0 && rest[0].equals("adrs"), new File(args[0], "deploy")); break;
+        case "transfer": transfer(rest[0].equals("export"), Ide.getActiveWorkspace(), Ide.openWorkspace(new File(rest[1]))); break;
         default:
             System.out.println("unknown gesture: " + args[1]);
             System.exit(2);
@@ -85,5 +99,26 @@ public class Host {
         for (URL url : JspLibraryManager.getInstance().getURLClasses(library, Context.newIdeContext())) {
             System.out.println(url);
         }
+    }
+
+    /** J17/J18: deploy the application with an EAR profile (ADRS or not): the listeners fire, the MAR is written. */
+    static void deploy(boolean adrs, File out) throws Exception {
+        Context ctx = Context.newIdeContext();
+        String name = ctx.getWorkspace().getShortLabel();
+        DeploymentManager.deploy(new DeployShell(ctx, new EarProfile(name), adrs, new PrintWriter(System.out, true), out),
+                                 new ArchiveDeployer());
+        System.out.println("MAR " + new File(out, name + ".mar") + ", adf-config " + new File(out, "adf/META-INF/adf-config.xml"));
+    }
+
+    /** J19: export this workspace's connections to another workspace, or import that one's into this one. */
+    static void transfer(boolean export, Workspace self, Workspace other) throws Exception {
+        RCInstance source = RCInstance.forWorkspace(export ? self : other);
+        List<String> ids = new ArrayList<String>();
+        for (NameClassPair pair : Collections.list(source.getConnectionContext().list(""))) {
+            ids.add(pair.getName());
+        }
+        RCInstance target = RCInstance.forWorkspace(export ? other : self);
+        System.out.println("copied " + TransferHelperManager.getInstance().transfer(
+            new TransferContext(source, target, ids, export, DuplicateControl.OVERWRITE)));
     }
 }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.ide.model.Workspace;
+import oracle.jdeveloper.deploy.ear.EarProfile;
+import oracle.mds.dt.packaging.MarWriter;
 
 public class DeploymentManager {
     /** The stages a deployment runs, in order. */
@@ -59,8 +61,9 @@ public class DeploymentManager {
 
     /**
      * Runs a deployment: stages the workspace's adf-config.xml into the shell's output folder, then
-     * for every stage fires the listeners whose condition accepts the event. A veto stops the
-     * deployment and is rethrown.
+     * for every stage fires the listeners whose condition accepts the event; an EAR profile gets its
+     * MAR (&lt;profile&gt;.mar in the output folder) written once the application is assembled. A veto
+     * stops the deployment and is rethrown.
      */
     public static void deploy(DeployShell shell, Deployer deployer) throws VetoableDeployException {
         stageAdfConfig(shell);
@@ -74,6 +77,17 @@ public class DeploymentManager {
                 if (e.condition == null || e.condition.shouldFire(evt))
                     e.listener.prepared(evt);
             }
+            if (seq.equals("Deployment.APPLICATION_ASSEMBLER") && shell.getProfile() instanceof EarProfile)
+                writeMar(shell);
+        }
+    }
+
+    private static void writeMar(DeployShell shell) throws VetoableDeployException {
+        File mar = new File(shell.getOutputDirectory(), shell.getProfile().getName() + ".mar");
+        try {
+            MarWriter.writeMar(shell, mar);
+        } catch (IOException e) {
+            throw new VetoableDeployException("Cannot write " + mar + ": " + e.getMessage(), e);
         }
     }
 

@@ -2,13 +2,25 @@ package oracle.adfdtinternal.model.portlet;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
+import com.sun.net.httpserver.HttpServer;
+
+import oracle.adfdtinternal.model.portlet.config.PortletConfigurator;
+import oracle.adfdtinternal.model.portlet.utils.PortletJDevDTUtils;
+import oracle.adfdtinternal.model.portlet.wizards.registration.web.WebProducerRegUtil;
+import oracle.adfinternal.model.portlet.manager.ProviderDT;
+import oracle.adfinternal.model.portlet.manager.WebProviderConnectionInfoDT;
+import oracle.adfinternal.model.portlet.manager.WebProviderRegistrationInfoDT;
+import oracle.ide.Context;
 import oracle.ide.Ide;
+import oracle.ide.model.Project;
 import oracle.ide.model.Workspace;
 
 /**
@@ -46,5 +58,31 @@ public final class TestHost {
             }
         }
         return Ide.openWorkspace(dir.toFile());
+    }
+
+    /** A producer: the document served over HTTP on 127.0.0.1, port chosen at run time (stop it after use). */
+    public static HttpServer serve(String document) throws IOException {
+        byte[] bytes = document.getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            x.sendResponseHeaders(200, bytes.length);
+            x.getResponseBody().write(bytes);
+            x.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** Configures the workspace for portlets and registers the web producer at url, as the registration wizard does. */
+    public static ProviderDT registerWebProducer(Workspace ws, String name, String url) throws Exception {
+        Context ctx = new Context(ws, (Project)ws.getChildren().next());
+        PortletConfigurator.execute(ctx);
+        WebProviderRegistrationInfoDT reg = new WebProviderRegistrationInfoDT();
+        reg.setProviderName(name);
+        reg.setProviderType(1);
+        WebProviderConnectionInfoDT conn = new WebProviderConnectionInfoDT();
+        conn.setUrl(url);
+        return new WebProducerRegUtil(ctx).registerOrUpdateProducer(reg, conn,
+            PortletJDevDTUtils.getPortletProviderManager(ctx), null, null);
     }
 }

@@ -37,10 +37,9 @@ public class PortletTransferHelper extends TransferHelper {
   private PortletProviderManager mPtlManager = null;
   private ProducerRegUtil        mRegUtil = null;
   /**
-   * Guards lazy creation of mPtlManager and mRegUtil. Once it is set, later calls reuse the
-   * manager built from the first transfer context given, even if a different context is passed.
+   * The transfer that mPtlManager and mRegUtil were built for; a later transfer builds its own.
    */
-  private boolean                mInitPortletContext = false;
+  private TransferContext        mInitPortletContext = null;
   
   public PortletTransferHelper() {
     super();
@@ -250,20 +249,20 @@ public class PortletTransferHelper extends TransferHelper {
   }  
     
   /**
-   * Creates the manager and registration utility once per helper. The manager is keyed by the
+   * Creates the manager and registration utility once per transfer. The manager is keyed by the
    * target application name, or by "exportimport" when that name cannot be read.
    */
   private void initPortletContext(TransferContext transferCtx) throws Exception {
       final String METHOD_NAME = "initPortletContext";        
       try {
-        if(!mInitPortletContext) {
+        if(mInitPortletContext != transferCtx) {
           ExportImportPortletContext portletContext = new ExportImportPortletContext(transferCtx);
           mPtlManager = PortletProviderManager.createInstance(portletContext.getApplicationName(), portletContext);
           mRegUtil = new WebProducerRegUtil(new Context());
 
           // The flag is set only after every step succeeds, so a failed initialization is retried
           // on the next call.
-          mInitPortletContext = true;
+          mInitPortletContext = transferCtx;
         }
     } catch (Exception ex) {
       mLogger.logp(Level.WARNING, CLASS_NAME, METHOD_NAME, 
