@@ -75,7 +75,7 @@ public final class TestHost {
 
     /** Configures the workspace for portlets and registers the web producer at url, as the registration wizard does. */
     public static ProviderDT registerWebProducer(Workspace ws, String name, String url) throws Exception {
-        Context ctx = new Context(ws, (Project)ws.getChildren().next());
+        Context ctx = context(ws);
         PortletConfigurator.execute(ctx);
         WebProviderRegistrationInfoDT reg = new WebProviderRegistrationInfoDT();
         reg.setProviderName(name);
@@ -84,5 +84,10 @@ public final class TestHost {
         conn.setUrl(url);
         return new WebProducerRegUtil(ctx).registerOrUpdateProducer(reg, conn,
             PortletJDevDTUtils.getPortletProviderManager(ctx), null, null);
+    }
+
+    /** The context of the workspace and its first project. */
+    public static Context context(Workspace ws) {
+        return new Context(ws, (Project)ws.getChildren().next());
     }
 }

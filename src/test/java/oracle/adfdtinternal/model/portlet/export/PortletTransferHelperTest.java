@@ -16,8 +16,6 @@ import oracle.adf.rc.export.TransferHelperManager;
 import oracle.adfdtinternal.model.portlet.TestHost;
 import oracle.adfdtinternal.model.portlet.config.PortletConfigurator;
 import oracle.adfdtinternal.model.portlet.utils.PortletJDevDTUtils;
-import oracle.ide.Context;
-import oracle.ide.model.Project;
 import oracle.ide.model.Workspace;
 
 import org.junit.jupiter.api.Test;
@@ -33,7 +31,7 @@ class PortletTransferHelperTest {
         HttpServer producer = TestHost.serve("<producer><portlet id=\"1\" name=\"Clock\" title=\"World Clock\"/></producer>");
         try {
             TestHost.registerWebProducer(app, "Clock", "http://127.0.0.1:" + producer.getAddress().getPort() + "/");
-            PortletConfigurator.execute(context(other));
+            PortletConfigurator.execute(TestHost.context(other));
             RCInstance appRc = RCInstance.forWorkspace(app);
             RCInstance otherRc = RCInstance.forWorkspace(other);
             assertEquals(Arrays.asList("Clock", "Clock-urlconn"), transfer(appRc, otherRc, true)); // its URL connection too
@@ -43,7 +41,7 @@ class PortletTransferHelperTest {
             assertEquals(Arrays.asList("/oracle/adf/portlet/Clock"), producerIds(app));
             transfer(appRc, otherRc, false); // a second import, to another target
             assertEquals(Arrays.asList("/oracle/adf/portlet/Clock"), producerIds(other));
-            assertNotNull(PortletJDevDTUtils.getPortletProviderManager(context(other))
+            assertNotNull(PortletJDevDTUtils.getPortletProviderManager(TestHost.context(other))
                           .getOfferedPortlets("/oracle/adf/portlet/Clock").next());
         } finally {
             producer.stop(0);
@@ -56,10 +54,6 @@ class PortletTransferHelperTest {
     }
 
     private static Object producerIds(Workspace ws) throws Exception {
-        return PortletJDevDTUtils.getPortletProviderManager(context(ws)).getPortletProducerIds();
-    }
-
-    private static Context context(Workspace ws) {
-        return new Context(ws, (Project)ws.getChildren().next());
+        return PortletJDevDTUtils.getPortletProviderManager(TestHost.context(ws)).getPortletProducerIds();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -25,8 +27,6 @@ import java.util.zip.ZipOutputStream;
 import com.sun.net.httpserver.HttpServer;
 
 import oracle.adfdtinternal.model.portlet.TestHost;
-import oracle.ide.Context;
-import oracle.ide.model.Project;
 import oracle.ide.model.Workspace;
 import oracle.jdeveloper.deploy.DeployShell;
 import oracle.jdeveloper.deploy.DeploymentManager;
@@ -48,8 +48,12 @@ class PortletDeploymentTest {
         File out = dir.resolve("out").toFile();
         deploy(ws, false, out); // no portlet configuration yet: no MAR
         assertFalse(new File(out, "Portal.mar").exists());
-        register(ws, true);
-        deploy(ws, false, out);
+        HttpServer producer = register(ws);
+        try {
+            deploy(ws, false, out);
+        } finally {
+            producer.stop(0);
+        }
         Map<String, String> mar = read(new File(out, "Portal.mar"));
         assertEquals(set("oracle/adf/portlet/Clock.pxml", "oracle/adf/portlet/Clock/offeredPortlets/1.xml",
                          "oracle/adf/portlet/export/Clock.xml"), mar.keySet());
@@ -59,12 +63,12 @@ class PortletDeploymentTest {
     @Test
     void theSavedExportArchiveIsPackagedWhenRemoteExportIsDisabled(@TempDir Path dir) throws Exception {
         Workspace ws = TestHost.open("basic", dir.resolve("ws"));
-        register(ws, false);
+        register(ws).stop(0);
         byte[] transport = zip("oracle/adf/portlet/Clock.pxml", "<producer name=\"Clock\"/>",
                                "oracle/webcenter/lifecycle/importexport/data.xml", "<data/>");
         Files.createDirectories(dir.resolve("ws/exports"));
         Files.write(dir.resolve("ws/exports/portlets.ear"), zip("transport.mar", transport));
-        new PortletMDSInstance(context(ws)).setCustomExportPath("." + File.separator + "exports" + File.separator + "portlets.ear");
+        new PortletMDSInstance(TestHost.context(ws)).setCustomExportPath("." + File.separator + "exports" + File.separator + "portlets.ear");
         PortletMarPlugin plugin = (PortletMarPlugin)MDSDesignTime.getInstance().getMarPackagingRegistry().getMarPlugins().stream()
             .filter(p -> p instanceof PortletMarPlugin).findFirst().get();
         plugin.mDisableRemoteExport = true; // oracle.webcenter.portlet.dt.disableRemoteExport at start
@@ -80,7 +84,7 @@ class PortletDeploymentTest {
     @Test
     void adrsDeploymentAddsThePortletNamespacesAndPackagesTheStoredDocuments(@TempDir Path dir) throws Exception {
         Workspace ws = TestHost.open("basic", dir.resolve("ws"));
-        register(ws, false);
+        register(ws).stop(0);
         File out = dir.resolve("out").toFile();
         deploy(ws, true, out);
         String config = new String(Files.readAllBytes(out.toPath().resolve("adf/META-INF/adf-config.xml")), StandardCharsets.UTF_8);
@@ -95,7 +99,7 @@ class PortletDeploymentTest {
     @Test
     void aFailureToConfigureTheAdrsStoreVetoesTheDeployment(@TempDir Path dir) throws Exception {
         Workspace ws = TestHost.open("basic", dir.resolve("ws"));
-        register(ws, false);
+        register(ws).stop(0);
         // the file on disk, that the deployment stages, is broken while the IDE holds its model
         Files.write(dir.resolve("ws/.adf/META-INF/adf-config.xml"), "<adf-config><<<<<<< HEAD".getBytes(StandardCharsets.UTF_8));
         File out = dir.resolve("out").toFile();
@@ -104,24 +108,16 @@ class PortletDeploymentTest {
         assertFalse(new File(out, "Portal.mar").exists());
     }
 
-    private static void register(Workspace ws, boolean keepServing) throws Exception {
+    /** Registers the producer Clock, served on loopback (stop the server after use). */
+    private static HttpServer register(Workspace ws) throws Exception {
         HttpServer producer = TestHost.serve(PRODUCER);
-        try {
-            TestHost.registerWebProducer(ws, "Clock", "http://127.0.0.1:" + producer.getAddress().getPort() + "/");
-        } finally {
-            if (!keepServing) {
-                producer.stop(0);
-            }
-        }
-    }
-
-    private static Context context(Workspace ws) {
-        return new Context(ws, (Project)ws.getChildren().next());
+        TestHost.registerWebProducer(ws, "Clock", "http://127.0.0.1:" + producer.getAddress().getPort() + "/");
+        return producer;
     }
 
     private static void deploy(Workspace ws, boolean adrs, File out) throws VetoableDeployException {
         PrintWriter log = new PrintWriter(new StringWriter());
-        DeploymentManager.deploy(new DeployShell(context(ws), new EarProfile("Portal"), adrs, log, out), new ArchiveDeployer());
+        DeploymentManager.deploy(new DeployShell(TestHost.context(ws), new EarProfile("Portal"), adrs, log, out), new ArchiveDeployer());
     }
 
     private static Map<String, String> read(File zip) throws IOException {
@@ -129,7 +125,7 @@ class PortletDeploymentTest {
         try (ZipFile file = new ZipFile(zip)) {
             for (ZipEntry e : Collections.list(file.entries())) {
                 byte[] bytes = new byte[(int)e.getSize()];
-                new java.io.DataInputStream(file.getInputStream(e)).readFully(bytes);
+                new DataInputStream(file.getInputStream(e)).readFully(bytes);
                 entries.put(e.getName(), new String(bytes, StandardCharsets.UTF_8));
             }
         }
@@ -149,7 +145,7 @@ class PortletDeploymentTest {
         return bytes.toByteArray();
     }
 
-    private static java.util.Set<String> set(String... names) {
+    private static Set<String> set(String... names) {
         return new HashSet<String>(Arrays.asList(names));
     }
 }
