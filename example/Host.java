@@ -1,29 +1,59 @@
 // The example host program: starts the stand-in IDE on a workspace folder, performs one user gesture and prints what came back.
 // Run: java -cp "target/classes:$(cat target/cp.txt)" example/Host.java <workspace-folder> <gesture> [arguments]
 import java.io.File;
+import java.io.PrintWriter;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Stream;
 
 import javax.ide.util.MetaClass;
+import javax.naming.NameClassPair;
 
+import oracle.adf.rc.core.RCInstance;
+import oracle.adf.rc.export.DuplicateControl;
+import oracle.adf.rc.export.TransferContext;
 import oracle.adf.rc.export.TransferHelperManager;
 import oracle.adfdt.model.managers.FactoryManager;
 import oracle.adfdtinternal.model.ide.managers.PageDefinitionManager;
+import oracle.bali.xml.addin.XMLSourceNode;
 import oracle.bali.xml.addin.config.NamespaceTaskManager;
 import oracle.bali.xml.model.XmlContext;
+import oracle.bali.xml.model.XmlModel;
 import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
+import oracle.ide.controller.IdeAction;
+import oracle.ide.model.NodeFactory;
+import oracle.ide.model.Workspace;
+import oracle.jdeveloper.connection.wizard.ConnectionWizard;
+import oracle.jdeveloper.deploy.DeployShell;
 import oracle.jdeveloper.deploy.DeploymentManager;
+import oracle.jdeveloper.deploy.ear.EarProfile;
+import oracle.jdeveloper.deploy.jar.ArchiveDeployer;
 import oracle.jdeveloper.jsp.libraries.JspLibrary;
 import oracle.jdeveloper.jsp.libraries.JspLibraryManager;
+import oracle.jdeveloper.rescat2.ResCatController;
+import oracle.jdeveloper.rescat2.model.nodes.RepositoryRootNode;
+import oracle.jdeveloper.rescat2.model.registry.RescatContextRegistry;
+import oracle.jdevimpl.rescat2.dockable.ResCatView;
 import oracle.jdevimpl.webapp.design.DesignTimeEngine;
 import oracle.mds.dt.MDSDesignTime;
+import oracle.portlet.client.connection.web.WebProducerConnection;
 import oracle.webcenter.dt.config.WebCenterConfigurator;
 import oracle.webcenter.dt.config.ear.AdfConfigWriterRegistry;
 
+import org.w3c.dom.Document;
+
 public class Host {
     static final String PORTLET_NS = "http://xmlns.oracle.com/adf/faces/portlet";
+
     static final String PORTLET_HTML_NS = "http://xmlns.oracle.com/adf/faces/portlet/html";
 
     public static void main(String[] args) throws Exception {
@@ -37,6 +67,11 @@ public class Host {
         switch (args[1]) {
         case "start": start(); break;
         case "taglib-classpath": taglibClasspath(rest.length > 0 ? rest[0] : PORTLET_NS); break;
+        case "new-connection": newConnection(rest.length > 0 ? rest[0] : WebProducerConnection.class.getName()); break;
+        case "properties": properties(rest[0], rest.length > 1 && rest[1].equals("palette")); break;
+        case "add-portlet-tag": addPortletTag(new File(args[0]), rest.length > 0 ? rest[0] : "Portal/public_html/index.jspx"); break;
+        case "deploy": deploy(rest.length > 0 && rest[0].equals("adrs"), new File(args[0], "deploy")); break;
+        case "transfer": transfer(rest[0].equals("export"), Ide.getActiveWorkspace(), Ide.openWorkspace(new File(rest[1]))); break;
         case "migrate": migrate(); break;
         default:
             System.out.println("unknown gesture: " + args[1]);
@@ -86,6 +121,78 @@ public class Host {
         for (URL url : JspLibraryManager.getInstance().getURLClasses(library, Context.newIdeContext())) {
             System.out.println(url);
         }
+    }
+
+    /** J5/J7: the New Gallery's connection wizard for that connection class, on screen. */
+    static void newConnection(String connectionClass) throws Exception {
+        for (ExtensionRegistry.Hook hook : ExtensionRegistry.getExtensionRegistry().getHooks("gallery-wizard")) {
+            if (connectionClass.equals(hook.getAttribute("connection-class"))) {
+                ConnectionWizard item = (ConnectionWizard) hook.getInstance();
+                System.out.println(item.getShortLabel() + ": " + item.getLongLabel());
+                System.out.println("finished: " + item.invoke(Context.newIdeContext()));
+            }
+        }
+    }
+
+    /** J6/J8: the Properties action on a connection of the application's resources (or of the Resource Palette). */
+    static void properties(String connection, boolean palette) throws Exception {
+        ResCatView view = new ResCatView(palette ? null
+                                         : RescatContextRegistry.getInstance().getRescatContext(Context.newIdeContext()));
+        for (RepositoryRootNode node : view.getConnectionNodes()) {
+            if (node.getShortLabel().equals(connection)) {
+                System.out.println("handled: " + IdeAction.find(ResCatController.PROPERTIES_ID)
+                                   .performAction(view.createContext(node)));
+            }
+        }
+    }
+
+    /** J3: put a portlet tag into a page in the XML model (a first one runs the namespace's task), save all, print the changed files. */
+    static void addPortletTag(File ws, String page) throws Exception {
+        Map<Path, Integer> before = hashes(ws.toPath());
+        URL url = new File(ws, page).toURI().toURL();
+        XmlModel model = XMLSourceNode.getXmlContext(new Context(NodeFactory.findOrCreate(url))).getModel();
+        Document doc = model.getDocument();
+        org.w3c.dom.Node form = doc.getElementsByTagNameNS("*", "form").item(0);
+        model.startTransaction("add portlet");
+        (form != null ? form : doc.getDocumentElement()).appendChild(doc.createElementNS(PORTLET_NS, "adfp:portlet"));
+        model.commitTransaction();
+        Ide.saveAll();
+        for (Map.Entry<Path, Integer> e : hashes(ws.toPath()).entrySet()) {
+            if (!e.getValue().equals(before.get(e.getKey()))) {
+                System.out.println((before.containsKey(e.getKey()) ? "changed " : "added ") + ws.toPath().relativize(e.getKey()));
+            }
+        }
+    }
+
+    static Map<Path, Integer> hashes(Path dir) throws Exception {
+        Map<Path, Integer> hashes = new TreeMap<Path, Integer>();
+        try (Stream<Path> files = Files.walk(dir)) {
+            for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                hashes.put(p, Arrays.hashCode(Files.readAllBytes(p)));
+            }
+        }
+        return hashes;
+    }
+
+    /** J17/J18: deploy the application with an EAR profile (ADRS or not): the listeners fire, the MAR is written. */
+    static void deploy(boolean adrs, File out) throws Exception {
+        Context ctx = Context.newIdeContext();
+        String name = ctx.getWorkspace().getShortLabel();
+        DeploymentManager.deploy(new DeployShell(ctx, new EarProfile(name), adrs, new PrintWriter(System.out, true), out),
+                                 new ArchiveDeployer());
+        System.out.println("MAR " + new File(out, name + ".mar") + ", adf-config " + new File(out, "adf/META-INF/adf-config.xml"));
+    }
+
+    /** J19: export this workspace's connections to another workspace, or import that one's into this one. */
+    static void transfer(boolean export, Workspace self, Workspace other) throws Exception {
+        RCInstance source = RCInstance.forWorkspace(export ? self : other);
+        List<String> ids = new ArrayList<String>();
+        for (NameClassPair pair : Collections.list(source.getConnectionContext().list(""))) {
+            ids.add(pair.getName());
+        }
+        RCInstance target = RCInstance.forWorkspace(export ? other : self);
+        System.out.println("copied " + TransferHelperManager.getInstance().transfer(
+            new TransferContext(source, target, ids, export, DuplicateControl.OVERWRITE)));
     }
 
     /** J20: opening the workspace ran the migrators of its older version and printed the migration log. */
