@@ -72,6 +72,7 @@ public class Host {
         case "add-portlet-tag": addPortletTag(new File(args[0]), rest.length > 0 ? rest[0] : "Portal/public_html/index.jspx"); break;
         case "deploy": deploy(rest.length > 0 && rest[0].equals("adrs"), new File(args[0], "deploy")); break;
         case "transfer": transfer(rest[0].equals("export"), Ide.getActiveWorkspace(), Ide.openWorkspace(new File(rest[1]))); break;
+        case "migrate": migrate(); break;
         default:
             System.out.println("unknown gesture: " + args[1]);
             System.exit(2);
@@ -192,5 +193,10 @@ public class Host {
         RCInstance target = RCInstance.forWorkspace(export ? other : self);
         System.out.println("copied " + TransferHelperManager.getInstance().transfer(
             new TransferContext(source, target, ids, export, DuplicateControl.OVERWRITE)));
+    }
+
+    /** J20: opening the workspace ran the migrators of its older version and printed the migration log. */
+    static void migrate() {
+        System.out.println("workspace version now: " + Ide.getActiveWorkspace().getVersion());
     }
 }
