@@ -3,20 +3,36 @@
 import java.io.File;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Iterator;
+
+import javax.swing.JMenuItem;
 
 import javax.ide.util.MetaClass;
 
 import oracle.adf.rc.export.TransferHelperManager;
+import oracle.adfdt.library.ADFLibraryConnections;
 import oracle.adfdt.model.managers.FactoryManager;
 import oracle.adfdtinternal.model.ide.managers.PageDefinitionManager;
+import oracle.adfdtinternal.model.portlet.appnav.ProducerLifecyleController;
+import oracle.adfdtinternal.model.portlet.mds.PortletMDSInstance;
+import oracle.adfdtinternal.model.portlet.nodes.PortletNode;
+import oracle.adfdtinternal.model.portlet.utils.PortletJDevDTUtils;
+import oracle.adfinternal.model.portlet.manager.ProviderDT;
 import oracle.bali.xml.addin.config.NamespaceTaskManager;
 import oracle.bali.xml.model.XmlContext;
 import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
+import oracle.ide.controller.ContextMenu;
+import oracle.ide.controller.IdeAction;
+import oracle.ide.model.Element;
 import oracle.jdeveloper.deploy.DeploymentManager;
 import oracle.jdeveloper.jsp.libraries.JspLibrary;
 import oracle.jdeveloper.jsp.libraries.JspLibraryManager;
+import oracle.jdeveloper.rescat2.ResCatController;
+import oracle.jdeveloper.rescat2.model.nodes.RepositoryRootNode;
+import oracle.jdeveloper.rescat2.model.registry.RescatContextRegistry;
+import oracle.jdevimpl.rescat2.dockable.ResCatView;
 import oracle.jdevimpl.webapp.design.DesignTimeEngine;
 import oracle.mds.dt.MDSDesignTime;
 import oracle.webcenter.dt.config.WebCenterConfigurator;
@@ -37,6 +53,13 @@ public class Host {
         switch (args[1]) {
         case "start": start(); break;
         case "taglib-classpath": taglibClasspath(rest.length > 0 ? rest[0] : PORTLET_NS); break;
+        case "producer-menu": producerMenu(rest[0], rest.length > 1 ? rest[1] : null); break;
+        case "palette-add": paletteAction(ResCatController.ADD_TO_APPLICATION_ID, rest[0], rest.length > 1 ? rest[1] : null); break;
+        case "palette-delete": paletteAction(ResCatController.DELETE_ID, rest[0], null); break;
+        case "portlets": portlets(rest[0]); break;
+        case "adf-library": adfLibrary(rest[0]); break;
+        case "export-producers": producersPath(ProducerLifecyleController.COMMAND_ID_EXP_PRODUCERS); break;
+        case "import-producers": producersPath(ProducerLifecyleController.COMMAND_ID_IMP_PRODUCERS); break;
         default:
             System.out.println("unknown gesture: " + args[1]);
             System.exit(2);
@@ -85,5 +108,74 @@ public class Host {
         for (URL url : JspLibraryManager.getInstance().getURLClasses(library, Context.newIdeContext())) {
             System.out.println(url);
         }
+    }
+
+    /** The context of a click on a connection: in the application's resources, else in the Resource Palette. */
+    static Context connection(String name, boolean paletteOnly) throws Exception {
+        ResCatView app = new ResCatView(RescatContextRegistry.getInstance().getRescatContext(Context.newIdeContext()));
+        for (ResCatView view : paletteOnly ? new ResCatView[] { new ResCatView(null) }
+                                           : new ResCatView[] { app, new ResCatView(null) }) {
+            for (RepositoryRootNode node : view.getConnectionNodes()) {
+                if (node.getShortLabel().equals(name))
+                    return view.createContext(node);
+            }
+        }
+        throw new IllegalArgumentException("no connection " + name);
+    }
+
+    static void printApplicationProducers() throws Exception {
+        for (Iterator it = PortletJDevDTUtils.getApplicationPortletProviderManager(Context.newIdeContext())
+                 .getPortletProviders(); it.hasNext(); )
+            System.out.println("application producer: " + ((ProviderDT) it.next()).getName());
+    }
+
+    /** J9: the context menu of a producer connection; picks the named item. */
+    static void producerMenu(String connection, String item) throws Exception {
+        ContextMenu menu = new ContextMenu(connection(connection, false));
+        menu.fireMenuWillShow();
+        System.out.println(menu.getItems().size() + " menu items");
+        for (JMenuItem i : menu.getItems()) {
+            System.out.println("menu item: " + i.getText());
+            if (i.getText().equals(item))
+                i.doClick();
+        }
+    }
+
+    /** J10: Add to Application (under a new name, if given) or Delete on a Resource Palette connection. */
+    static void paletteAction(int command, String connection, String newName) throws Exception {
+        Context ctx = connection(connection, true);
+        ctx.setProperty(ResCatController.CONNECTION_NAME, newName);
+        IdeAction.find(command).performAction(ctx);
+        for (RepositoryRootNode node : new ResCatView(null).getConnectionNodes())
+            System.out.println("palette connection: " + node.getShortLabel());
+        printApplicationProducers();
+    }
+
+    /** J10: the portlet nodes that the catalog shows under a producer connection. */
+    static void portlets(String connection) throws Exception {
+        for (Iterator<Element> it = ((RepositoryRootNode) connection(connection, false).getElement()).getChildren(); it.hasNext(); ) {
+            PortletNode p = (PortletNode) it.next();
+            System.out.println(p.getTitle() + ": " + p.getId() + " (producer " + p.getProviderId() + ", type " + p.getProducerType() + ")");
+        }
+    }
+
+    /** J11: an ADF library (jar or folder) added to the application: its producer connections get registered. */
+    static void adfLibrary(String library) throws Exception {
+        ADFLibraryConnections.addToApplication(Context.newIdeContext(), new File(library).toURI().toURL());
+        printApplicationProducers();
+    }
+
+    /** J12: the Export/Import Portlet Producers item: its path dialog, then File > Save All. */
+    static void producersPath(int command) throws Exception {
+        Context ctx = Context.newIdeContext();
+        IdeAction action = IdeAction.find(command);
+        action.update(ctx);
+        System.out.println("enabled: " + action.isEnabled());
+        if (action.isEnabled()) {
+            action.performAction(ctx);
+            Ide.saveAll();
+        }
+        PortletMDSInstance paths = new PortletMDSInstance(ctx);
+        System.out.println("export path: " + paths.getCustomExportPath() + ", import path: " + paths.getImportPath());
     }
 }

@@ -428,7 +428,7 @@ public class ProducerLifecyleController implements Controller,
       // Paths under the workspace base directory are stored relative to it. Example: base "/ws",
       // chosen "/ws/out/x.ear" gives "./out/x.ear". The stored value is resolved back by
       // relativeToAbsolutePath when the dialog is next opened.
-      if (mExportArchivePath.startsWith(wkBaseDir)) {
+      if (mExportArchivePath.startsWith(wkBaseDir + File.separator)) {
         pathToSave = mExportArchivePath.substring(wkBaseDir.length());
         // Drops the separator left after cutting the base directory, so the prefix does not
         // produce "." followed by two separators.

@@ -63,12 +63,13 @@ public class ProducerConnectionHelper implements ConnectionHelper{
     
     /**
      * The selected producer may be null, for example when the selection is a bare connection;
-     * handleDelete handles that case. Command ids other than the two checked here are ignored.
+     * handleDelete handles that case, and Add to Application then has no registration to add.
+     * Command ids other than the two checked here are ignored.
      */
     public void handleConnectionEvent(IdeAction ideAction, Context context) {
         ProviderDT producer = 
             PortletJDevDTUtils.getSelectedProducer(context);
-        if(ideAction.getCommandId() == (ResCatController.ADD_TO_APPLICATION_ID)){
+        if(ideAction.getCommandId() == (ResCatController.ADD_TO_APPLICATION_ID) && producer != null){
             handleAddToApplication(context, producer);
         }else if (ideAction.getCommandId() == 20){
             handleDelete(context, producer);
