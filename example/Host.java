@@ -14,9 +14,14 @@ import oracle.bali.xml.model.XmlContext;
 import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
+import oracle.ide.controller.IdeAction;
+import oracle.ide.model.Node;
+import oracle.jdeveloper.connection.wizard.ConnectionWizard;
 import oracle.jdeveloper.deploy.DeploymentManager;
 import oracle.jdeveloper.jsp.libraries.JspLibrary;
 import oracle.jdeveloper.jsp.libraries.JspLibraryManager;
+import oracle.jdeveloper.rescat2.model.nodes.ResourceNodeFactory;
+import oracle.jdeveloper.rescat2.model.registry.RescatContextRegistry;
 import oracle.jdevimpl.webapp.design.DesignTimeEngine;
 import oracle.mds.dt.MDSDesignTime;
 import oracle.webcenter.dt.config.WebCenterConfigurator;
@@ -37,6 +42,8 @@ public class Host {
         switch (args[1]) {
         case "start": start(); break;
         case "taglib-classpath": taglibClasspath(rest.length > 0 ? rest[0] : PORTLET_NS); break;
+        case "wsrp-wizard": wsrpWizard(); break;
+        case "wsrp-properties": wsrpProperties(rest[0]); break;
         default:
             System.out.println("unknown gesture: " + args[1]);
             System.exit(2);
@@ -85,5 +92,21 @@ public class Host {
         for (URL url : JspLibraryManager.getInstance().getURLClasses(library, Context.newIdeContext())) {
             System.out.println(url);
         }
+    }
+
+    /** J7: the gallery's WSRP producer registration wizard, on screen. */
+    static void wsrpWizard() throws Exception {
+        for (ExtensionRegistry.Hook hook : ExtensionRegistry.getExtensionRegistry().getHooks("gallery-wizard")) {
+            if (hook.getClassName().endsWith(".WSRPProducerRegGalleryWizard"))
+                System.out.println("finished: " + ((ConnectionWizard) hook.getInstance()).invoke(Context.newIdeContext()));
+        }
+    }
+
+    /** J8: the Properties action on a WSRP producer connection of the application, on screen. */
+    static void wsrpProperties(String connection) {
+        Node node = new Node();
+        node.setURL(ResourceNodeFactory.getInstance().encodeURL(
+            RescatContextRegistry.getInstance().getRegistryKey(Ide.getActiveWorkspace()), connection, ""));
+        System.out.println("handled: " + IdeAction.find(56).performAction(Context.newIdeContext(node)));
     }
 }

@@ -176,10 +176,8 @@ public class PortletProviderManager {
                         category.removeChild(role);
                     }
                     for (Object role : mapping.getValue()) {
-                        if (role != null && !role.toString().trim().isEmpty()) {
-                            category.appendChild(category.getOwnerDocument().createElement("role"))
-                                .setTextContent(role.toString().trim());
-                        }
+                        category.appendChild(category.getOwnerDocument().createElement("role"))
+                            .setTextContent(String.valueOf(role));
                     }
                 }
             }

@@ -137,7 +137,7 @@ public class ProducerConnectionManager {
         wsConn.setProperty("proxyPort", proxyPort);
         wsConn.setProperty("timeout", String.valueOf(timeout));
         try {
-            WSRPProducerConnection.getAddress(wsConn.getModel());
+            WSRPProducerConnection.getAddress(wsConn);
         } catch (IllegalStateException e) {
             if (e.getCause() instanceof IOException) {
                 throw new PortletHttpException("Cannot read the WSDL at " + url + ": " + e.getCause(), e);
@@ -265,7 +265,7 @@ public class ProducerConnectionManager {
      */
     private static void readRegistrationProperties(WSRPProducerConnectionInfoDT info, WebServiceConnectionImpl wsConn)
         throws PortletException {
-        Element description = ProducerConnection.read(WSRPProducerConnection.getAddress(wsConn.getModel()),
+        Element description = ProducerConnection.read(WSRPProducerConnection.getAddress(wsConn),
                                                       info.getProxyHost(), info.getProxyPort(),
                                                       info.getTimeout()).getDocumentElement();
         List<WSRPRegistrationProperty> props = new ArrayList<WSRPRegistrationProperty>();

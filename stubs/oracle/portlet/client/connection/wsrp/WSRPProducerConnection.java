@@ -2,12 +2,14 @@
 // reference naming its web-service connection (which holds the WSDL and its model) and the WSRP settings.
 package oracle.portlet.client.connection.wsrp;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+
 import oracle.adf.model.connection.webservice.api.WebServiceConnection;
 import oracle.portlet.client.connection.ProducerConnection;
 import oracle.portlet.client.container.ConnectionNotFoundException;
 import oracle.portlet.client.container.PortletException;
 import oracle.portlet.utils.PortletWSDLProcessingException;
-import oracle.webservices.model.Model;
 import oracle.webservices.model.Port;
 import oracle.webservices.model.Service;
 import oracle.webservices.model.soap.SoapPort;
@@ -51,17 +53,21 @@ public class WSRPProducerConnection extends ProducerConnection {
     /** Reads the portlet list at the SOAP address of the producer's WSDL. */
     public Document readDescription() throws PortletException {
         String timeout = getValue("timeout");
-        return read(getAddress(getWSConnection().getModel()), getProxyHost(), getProxyPort(),
+        return read(getAddress(getWSConnection()), getProxyHost(), getProxyPort(),
                     timeout == null ? 0 : Integer.parseInt(timeout));
     }
 
-    /** The first SOAP address of the WSDL's ports. */
-    public static String getAddress(Model model) throws PortletWSDLProcessingException {
-        for (Service service : model.getServices()) {
+    /** The first SOAP address of the WSDL's ports, taken relative to the WSDL's URL. */
+    public static String getAddress(WebServiceConnection wsConn) throws PortletWSDLProcessingException {
+        for (Service service : wsConn.getModel().getServices()) {
             for (Port port : service.getPorts()) {
                 SoapPort soapPort = (SoapPort)port.getExtension(SoapPort.EXTENSION_TYPE);
                 if (soapPort != null && soapPort.getAddressUrl() != null) {
-                    return soapPort.getAddressUrl();
+                    try {
+                        return new URL(wsConn.getWsdlUrl(), soapPort.getAddressUrl()).toExternalForm();
+                    } catch (MalformedURLException e) {
+                        throw new PortletWSDLProcessingException("Bad SOAP address: " + e.getMessage(), e);
+                    }
                 }
             }
         }

@@ -31,6 +31,7 @@ import oracle.javatools.dialogs.ExceptionDialog;
 import oracle.javatools.dialogs.MessageDialog;
 import oracle.jdeveloper.rescat2.model.nodes.RepositoryRootNode;
 import oracle.portlet.client.connection.wsrp.WSRPRegistrationProperty;
+import oracle.portlet.client.connection.wsrp.security.owsm.SecurityPolicyRef;
 import oracle.portlet.client.container.wsrp.WSRPUserCategory;
 import oracle.webcenter.dt.utils.CommonUtils;
 
@@ -440,10 +441,10 @@ public class WSRPProducerRegUtil extends ProducerRegUtil {
       WSRPKeyStorePanel keyStorePanel =
           (WSRPKeyStorePanel)((ImageWizardPage)wizDialog.getWizard().getPageAt(keyStorePageIndex)).getInteractiveArea();
       
-      // Keystore handling runs only for a token profile other than "None"; a null profile also
+      // Keystore handling runs only for a token profile other than NO_POLICY; a null profile also
       // skips it.
       if (securityPanel.getTokenProfile() != null &&
-              !securityPanel.getTokenProfile().equals("None")) {
+              securityPanel.getTokenProfile() != SecurityPolicyRef.NO_POLICY) {
           try {
               // copy the original keyStore file from the file system to META-INF
               if ( provConnInfoDT.getIsDirtyKeyStorePath() ) { // check if the keyStore path has changed
@@ -506,8 +507,8 @@ public class WSRPProducerRegUtil extends ProducerRegUtil {
                     selectedRole = (String) selectedJ2eeRoleList.next();
                     List consumerUserRoles = new ArrayList<String>(1); 
 
-                    // A null role leaves an empty list, so the category is mapped to no role.
-                    if (selectedRole != null) {
+                    // A null or blank role leaves an empty list, so the category is mapped to no role.
+                    if (selectedRole != null && selectedRole.trim().length() > 0) {
                         selectedRole = selectedRole.trim();
                         consumerUserRoles.add(selectedRole);
                     }

@@ -1,0 +1,319 @@
+package oracle.adfdtinternal.model.portlet.wizards.registration.wsrp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.Signature;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.util.ResourceBundle;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import oracle.adfdtinternal.model.portlet.TestHost;
+import oracle.adfdtinternal.model.portlet.resource.ExtRes;
+import oracle.ide.Context;
+import oracle.ide.ExtensionRegistry;
+import oracle.ide.controller.IdeAction;
+import oracle.ide.model.Node;
+import oracle.ide.model.Workspace;
+import oracle.jdeveloper.connection.wizard.ConnectionWizard;
+import oracle.jdeveloper.rescat2.model.nodes.ResourceNodeFactory;
+import oracle.jdeveloper.rescat2.model.registry.RescatContextRegistry;
+import oracle.portlet.client.connection.wsrp.security.owsm.SecurityPolicyRef;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class WSRPProducerRegGalleryWizardTest {
+    private static final ResourceBundle RES = ResourceBundle.getBundle(ExtRes.class.getName());
+    private HttpServer mServer;
+    private String mWsdlUrl;
+    private volatile byte[] mPortlets;
+
+    @BeforeEach
+    void startProducer() throws Exception {
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String port = String.valueOf(mServer.getAddress().getPort());
+        byte[] wsdl = new String(read("producer.wsdl"), StandardCharsets.UTF_8).replace("PORT", port).getBytes("UTF-8");
+        mPortlets = read("portlets.xml");
+        serve("/wsdl", () -> wsdl);
+        serve("/portlets", () -> mPortlets);
+        mServer.start();
+        mWsdlUrl = "http://127.0.0.1:" + port + "/wsdl";
+    }
+
+    @AfterEach
+    void stopProducer() {
+        mServer.stop(0);
+    }
+
+    @Test
+    void registersAProducerWithItsPortletsKeyStoreAndRoleMappings(@TempDir Path dir) throws Exception {
+        register(dir);
+        String conns = text(dir.resolve(".adf/META-INF/connections.xml"));
+        assertTrue(conns.contains("Clocks-wsconn") && conns.contains(mWsdlUrl) && conns.contains("META-INF/client.jks")
+                   && conns.contains("WSS11_SAML_TOKEN_MSG_PROTECTION") && conns.contains("gold"), conns);
+        assertTrue(Files.exists(dir.resolve(".adf/META-INF/client.jks")));
+        String producer = text(dir.resolve("mds/oracle/adf/portlet/Clocks.pxml"));
+        assertTrue(producer.contains("<role>staff</role>"), producer);
+        assertFalse(producer.contains("<role></role>") || producer.contains("<role/>"), producer); // guest: no role
+        assertTrue(Files.exists(dir.resolve("mds/oracle/adf/portlet/Clocks/offeredPortlets/2.xml")));
+    }
+
+    @Test
+    void propertiesEditsTheConnectionRefreshesAndMapsCategories(@TempDir Path dir) throws Exception {
+        Workspace ws = register(dir);
+        mPortlets = new String(mPortlets, StandardCharsets.UTF_8)
+            .replace("</producer>", "<portlet id=\"3\" name=\"News\"/></producer>").getBytes("UTF-8");
+        Node node = new Node();
+        node.setURL(ResourceNodeFactory.getInstance().encodeURL(
+            RescatContextRegistry.getInstance().getRegistryKey(ws), "Clocks", ""));
+        FutureTask<Boolean> run = start(() -> IdeAction.find(56).performAction(Context.newIdeContext(node)));
+        JDialog wizard = dialog(RES.getString("WSRP_WIZ_TITLE_EDIT"));
+        click(wizard, "next");
+        click(wizard, "next");
+        type(wizard, "DEF_TIMEOUT", "45");
+        click(wizard, "next");
+        onEdt(() -> find(wizard, JTable.class, t -> t.isShowing()).setValueAt("staff", 1, 2));
+        click(wizard, "next");
+        onEdt(() -> ((JComboBox<?>) labelled(wizard, "WSRP_TOKEN_PROFILE")).setSelectedIndex(0)); // No Policy
+        click(wizard, "next");
+        SwingUtilities.invokeLater(() -> button(wizard, "finish").doClick());
+        assertTrue(run.get(20, TimeUnit.SECONDS));
+        assertFalse(wizard.isShowing());
+        String conns = text(dir.resolve(".adf/META-INF/connections.xml"));
+        assertTrue(conns.contains("<Contents>45</Contents>") && conns.contains("NO_POLICY")
+                   && !conns.contains("WSS11_SAML"), conns);
+        String producer = text(dir.resolve("mds/oracle/adf/portlet/Clocks.pxml"));
+        assertEquals(2, producer.split("<role>staff</role>", -1).length - 1, producer);
+        assertTrue(Files.exists(dir.resolve("mds/oracle/adf/portlet/Clocks/offeredPortlets/3.xml")));
+    }
+
+    @Test
+    void aWsdlUrlThatFailsKeepsTheWizardOpenWithItsError(@TempDir Path dir) throws Exception {
+        TestHost.open("basic", dir);
+        FutureTask<Boolean> run = startGallery();
+        JDialog wizard = dialog(RES.getString("WSRP_WIZ_TITLE"));
+        click(wizard, "next");
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            for (String url : new String[] { mWsdlUrl.replace("/wsdl", "/missing"), mWsdlUrl.replace("/wsdl", "/portlets") }) {
+                type(wizard, "PRODUCER_WSDL_URL", url);
+                click(wizard, "next");
+                assertTrue(labelled(wizard, "PRODUCER_WSDL_URL").isShowing(), url);
+            }
+        } finally {
+            System.setOut(stdout);
+        }
+        assertTrue(out.toString().contains(RES.getString("ERROR_INACTIVE_URL")), out.toString());
+        assertTrue(out.toString().contains("WSDL mismatch"), out.toString());
+        click(wizard, "cancel");
+        assertFalse(run.get());
+        Path conns = dir.resolve(".adf/META-INF/connections.xml");
+        assertFalse(Files.exists(conns) && text(conns).contains("Reference"));
+    }
+
+    /** J7 through the gallery: a producer "Clocks" with a key store, its category premium mapped to staff. */
+    private Workspace register(Path dir) throws Exception {
+        Workspace ws = TestHost.open("basic", dir);
+        Path webXml = Files.createDirectories(dir.resolve("Portal/public_html/WEB-INF")).resolve("web.xml");
+        Files.write(webXml, "<web-app><security-role><role-name>staff</role-name></security-role></web-app>".getBytes());
+        FutureTask<Boolean> run = startGallery();
+        JDialog wizard = dialog(RES.getString("WSRP_WIZ_TITLE"));
+        type(wizard, "NAME", "Clocks");
+        click(wizard, "next");
+        type(wizard, "PRODUCER_WSDL_URL", mWsdlUrl);
+        click(wizard, "next");
+        onEdt(() -> find(wizard, JTable.class, t -> t.isShowing()).setValueAt("gold", 0, 2));
+        click(wizard, "next");
+        onEdt(() -> {
+            JComboBox<?> profile = (JComboBox<?>) labelled(wizard, "WSRP_TOKEN_PROFILE");
+            for (int i = 0; i < profile.getItemCount(); i++) {
+                if (((SecurityPolicyType) profile.getItemAt(i)).toSecurityPolicyRef()
+                    == SecurityPolicyRef.WSS11_SAML_TOKEN_MSG_PROTECTION)
+                    profile.setSelectedIndex(i);
+            }
+            find(wizard, AbstractButton.class,
+                 b -> RES.getString("WSRP_SECURITY_USER_VALUES").equals(b.getText())).doClick();
+        });
+        type(wizard, "WSRP_ISSUER_NAME", "www.example.com");
+        click(wizard, "next");
+        File jks = keyStore(dir.resolve("client.jks").toFile());
+        type(wizard, "WSRP_KEY_STORE_PATH", jks.getPath());
+        type(wizard, "WSRP_KEY_STORE_PASSWORD", "storepass");
+        onEdt(() -> {
+            Component password = labelled(wizard, "WSRP_KEY_STORE_PASSWORD");
+            password.dispatchEvent(new FocusEvent(password, FocusEvent.FOCUS_LOST));
+            ((JComboBox<?>) labelled(wizard, "WSRP_SIGNATURE_KEY_ALIAS")).setSelectedIndex(1);
+            ((JComboBox<?>) labelled(wizard, "WSRP_ENCRYPTION_KEY_ALIAS")).setSelectedIndex(1);
+            ((JComboBox<?>) labelled(wizard, "WSRP_RECIPIENT_ALIAS")).setSelectedIndex(1);
+        });
+        type(wizard, "WSRP_SIGNATURE_KEY_PASSWORD", "keypass");
+        type(wizard, "WSRP_ENCRYPTION_KEY_PASSW", "keypass");
+        SwingUtilities.invokeLater(() -> button(wizard, "finish").doClick());
+        JDialog categories = dialog(RES.getString("PANEL_TITLE_USER_CATEGORIES"));
+        onEdt(() -> find(categories, JTable.class, t -> true).setValueAt("staff", 0, 2));
+        click(categories, "ok");
+        assertTrue(run.get(20, TimeUnit.SECONDS));
+        return ws;
+    }
+
+    private static FutureTask<Boolean> startGallery() {
+        for (ExtensionRegistry.Hook h : ExtensionRegistry.getExtensionRegistry().getHooks("gallery-wizard")) {
+            if (h.getInstance() instanceof WSRPProducerRegGalleryWizard)
+                return start(() -> ((ConnectionWizard) h.getInstance()).invoke(Context.newIdeContext()));
+        }
+        throw new AssertionError("no WSRP gallery wizard");
+    }
+
+    /** Runs the host's gesture on a thread of its own (the wizard dialog is modal). */
+    private static FutureTask<Boolean> start(Callable<Boolean> gesture) {
+        FutureTask<Boolean> run = new FutureTask<Boolean>(gesture);
+        new Thread(run).start();
+        return run;
+    }
+
+    /** A JKS key store with a key entry "signer" (key password keypass) and a trusted certificate "partner". */
+    private static File keyStore(File file) throws Exception {
+        KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        byte[] sha256Rsa = der(0x30, der(0x06, new byte[] { 42, -122, 72, -122, -9, 13, 1, 1, 11 }), der(0x05));
+        byte[] name = der(0x30, der(0x31, der(0x30, der(0x06, new byte[] { 85, 4, 3 }), der(0x0c, "test".getBytes()))));
+        byte[] tbs = der(0x30, der(0x02, BigInteger.ONE.toByteArray()), sha256Rsa, name,
+                         der(0x30, der(0x17, "250101000000Z".getBytes()), der(0x17, "491231000000Z".getBytes())), name,
+                         pair.getPublic().getEncoded());
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(pair.getPrivate());
+        signature.update(tbs);
+        byte[] signed = signature.sign();
+        byte[] bits = new byte[signed.length + 1];
+        System.arraycopy(signed, 0, bits, 1, signed.length);
+        Certificate cert = CertificateFactory.getInstance("X.509")
+            .generateCertificate(new java.io.ByteArrayInputStream(der(0x30, tbs, sha256Rsa, der(0x03, bits))));
+        KeyStore ks = KeyStore.getInstance("JKS");
+        ks.load(null, null);
+        ks.setKeyEntry("signer", pair.getPrivate(), "keypass".toCharArray(), new Certificate[] { cert });
+        ks.setCertificateEntry("partner", cert);
+        try (OutputStream out = new FileOutputStream(file)) {
+            ks.store(out, "storepass".toCharArray());
+        }
+        return file;
+    }
+
+    private static byte[] der(int tag, byte[]... parts) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] p : parts)
+            body.write(p, 0, p.length);
+        int n = body.size();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(tag);
+        if (n > 255)
+            out.write(0x82);
+        else if (n > 127)
+            out.write(0x81);
+        if (n > 255)
+            out.write(n >> 8);
+        out.write(n);
+        out.write(body.toByteArray(), 0, n);
+        return out.toByteArray();
+    }
+
+    private void serve(String path, Supplier<byte[]> document) {
+        mServer.createContext(path, exchange -> {
+            byte[] body = document.get();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
+    private static byte[] read(String name) throws Exception {
+        return Files.readAllBytes(Paths.get("src/test/resources/wsrp", name));
+    }
+
+    private static String text(Path file) throws Exception {
+        return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+    }
+
+    /** The showing dialog with that title, waited for. */
+    private static JDialog dialog(String title) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
+                    return (JDialog) w;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    private static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c) && test.test(type.cast(c)))
+                return type.cast(c);
+            T found = c instanceof Container ? find((Container) c, type, test) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** The component of the label showing the bundle text of key. */
+    private static Component labelled(Container root, String key) {
+        return find(root, JLabel.class, l -> RES.getString(key).equals(l.getText()) && l.isShowing()).getLabelFor();
+    }
+
+    private static void type(Container root, String key, String text) throws Exception {
+        onEdt(() -> ((JTextComponent) labelled(root, key)).setText(text));
+    }
+
+    private static AbstractButton button(Container root, String name) {
+        return find(root, AbstractButton.class, b -> name.equals(b.getName()));
+    }
+
+    private static void click(Container root, String name) throws Exception {
+        onEdt(() -> button(root, name).doClick());
+    }
+
+    private static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+}
