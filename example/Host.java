@@ -56,6 +56,7 @@ import oracle.jdevimpl.rescat2.dockable.ResCatView;
 import oracle.jdevimpl.webapp.design.DesignTimeEngine;
 import oracle.mds.dt.MDSDesignTime;
 import oracle.portlet.client.connection.web.WebProducerConnection;
+import oracle.portlet.client.connection.wsrp.WSRPProducerConnection;
 import oracle.webcenter.dt.config.WebCenterConfigurator;
 import oracle.webcenter.dt.config.ear.AdfConfigWriterRegistry;
 
@@ -77,7 +78,8 @@ public class Host {
         switch (args[1]) {
         case "start": start(); break;
         case "taglib-classpath": taglibClasspath(rest.length > 0 ? rest[0] : PORTLET_NS); break;
-        case "new-connection": newConnection(rest.length > 0 ? rest[0] : WebProducerConnection.class.getName()); break;
+        case "new-connection": newConnection(rest.length > 0 && rest[0].equals("wsrp") ? WSRPProducerConnection.class.getName()
+                                             : WebProducerConnection.class.getName()); break;
         case "properties": properties(rest[0], rest.length > 1 && rest[1].equals("palette")); break;
         case "add-portlet-tag": addPortletTag(new File(args[0]), rest.length > 0 ? rest[0] : "Portal/public_html/index.jspx"); break;
         case "deploy": deploy(rest.length > 0 && rest[0].equals("adrs"), new File(args[0], "deploy")); break;
