@@ -68,7 +68,7 @@ class MigrationTest {
         AdfJndiContext store = store(dir);
         WebServiceConnectionImpl ws = (WebServiceConnectionImpl)store.lookup("WR-wsconn");
         assertEquals("http://127.0.0.1:7101/pa/portlets/wsrp2?WSDL", ws.getWsdlUrl().toString());
-        assertEquals("http://127.0.0.1:7101/pa/portlets/WSRP_v2_Markup_Service", WSRPProducerConnection.getAddress(ws.getModel()));
+        assertEquals("http://127.0.0.1:7101/pa/portlets/WSRP_v2_Markup_Service", WSRPProducerConnection.getAddress(ws));
         assertNull(((WSRPProducerConnection)store.lookup("WR")).getProxyHost());
     }
 
