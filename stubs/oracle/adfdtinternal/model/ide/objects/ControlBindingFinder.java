@@ -4,11 +4,17 @@ package oracle.adfdtinternal.model.ide.objects;
 import oracle.ide.Context;
 
 public final class ControlBindingFinder {
+    private static Context sContext;
+
     private ControlBindingFinder() {
     }
 
-    /** The current IDE context (active workspace and project). */
-    public static Context getContext() {
-        return Context.newIdeContext();
+    /** The context of the document being edited (set by the inspector), else the active workspace and project. */
+    public static synchronized Context getContext() {
+        return sContext != null ? sContext : Context.newIdeContext();
+    }
+
+    public static synchronized void setContext(Context context) {
+        sContext = context;
     }
 }

@@ -88,6 +88,7 @@ public class EventUtil {
             if (paramDefItr != null) {             
         
                 int nonAdfEventParams = 0;
+                String adfParamName = null;
                 
                 //Add Portlet ADF events
                 while (paramDefItr.hasNext()) {
@@ -114,13 +115,13 @@ public class EventUtil {
                     }  else {
                         //assume non event is a ADF parameter so bump count
                         nonAdfEventParams++;
+                        adfParamName = paramName;
                     }                            
                 }
                 
                 //If there are non ADF event parameters then create event for ADF parameters
                 if (nonAdfEventParams > 0) {
-                    // The parameter name passed is the one read last by the loop above.
-                    portletReference.addEventForParam(portletReference.getId()+"_Event", paramName, null, null, "ParametersChange");
+                    portletReference.addEventForParam(portletReference.getId()+"_Event", adfParamName, null, null, "ParametersChange");
                 }
             }
         } catch (PortletException e) {
