@@ -26,7 +26,11 @@ import oracle.adfdtinternal.model.portlet.TestHost;
 import oracle.adfdtinternal.model.portlet.config.PortletConfigurator;
 import oracle.adfdtinternal.model.portlet.metadata.ELBuilderPropertyEditor;
 import oracle.adfdtinternal.model.portlet.nodes.PortletNodeImpl;
+import oracle.adfdtinternal.model.portlet.utils.PortletJDevDTUtils;
 import oracle.adfdtinternal.model.portlet.wizards.registration.web.WebProducerRegUtil;
+import oracle.adfdtinternal.model.portlet.wizards.registration.wsrp.WSRPProducerRegUtil;
+import oracle.adfinternal.model.portlet.manager.WSRPProducerConnectionInfoDT;
+import oracle.adfinternal.model.portlet.manager.WSRPProducerRegistrationInfoDT;
 import oracle.adfinternal.model.portlet.manager.WebProviderConnectionInfoDT;
 import oracle.adfinternal.model.portlet.manager.WebProviderRegistrationInfoDT;
 import oracle.bali.ewt.dialog.JEWTDialog;
@@ -63,15 +67,19 @@ class PortletPageDesignTest {
 
     @BeforeAll
     static void startProducer() throws Exception {
-        byte[] doc = Files.readAllBytes(Paths.get("src/test/resources/pagedesign/producer.xml"));
+        System.setProperty("oracle.webcenter.portlet.useOfferedPortlets", "true");
         sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        sServer.createContext("/producer", ex -> {
-            ex.sendResponseHeaders(200, doc.length);
-            ex.getResponseBody().write(doc);
-            ex.close();
-        });
-        sServer.start();
         sProducerUrl = "http://127.0.0.1:" + sServer.getAddress().getPort() + "/producer";
+        for (String name : new String[] { "producer.xml", "producer.wsdl" }) {
+            byte[] doc = new String(Files.readAllBytes(Paths.get("src/test/resources/pagedesign", name)), "UTF-8")
+                .replace("LIST_URL", sProducerUrl).getBytes("UTF-8");
+            sServer.createContext("/" + name.replace(".xml", ""), ex -> {
+                ex.sendResponseHeaders(200, doc.length);
+                ex.getResponseBody().write(doc);
+                ex.close();
+            });
+        }
+        sServer.start();
     }
 
     @AfterAll
@@ -85,7 +93,7 @@ class PortletPageDesignTest {
         ResCatView palette = new ResCatView(null);
         register(palette.createContext(null));
         JDevXmlContext page = page(ws, "home.jspx");
-        org.w3c.dom.Element tag = drop(page, palette.createContext(portlet(palette, "Clock")));
+        org.w3c.dom.Element tag = drop(page, palette.createContext(portlet(palette, "ClockProducer", "Clock")));
         Ide.saveAll();
 
         assertEquals("adfp:portlet", tag.getNodeName());
@@ -116,27 +124,43 @@ class PortletPageDesignTest {
     }
 
     @Test
-    void applicationDropClonesANewPortletInstanceEachTime(@TempDir Path dir) throws Exception {
+    void wsrpPortletDropUsesTheOfferedPortletFirstOrAClone(@TempDir Path dir) throws Exception {
         Workspace ws = TestHost.open("pages", dir);
         Context app = Context.newIdeContext();
         PortletConfigurator.execute(app);
-        register(app);
+        WSRPProducerRegistrationInfoDT reg = new WSRPProducerRegistrationInfoDT();
+        reg.setProviderName("WsrpProducer");
+        reg.setProviderType(2);
+        WSRPProducerConnectionInfoDT conn = new WSRPProducerConnectionInfoDT();
+        conn.setUrl(sProducerUrl + ".wsdl");
+        new WSRPProducerRegUtil(app).registerProducer(reg, conn, PortletJDevDTUtils.getApplicationPortletProviderManager(app),
+                                                      null, new int[1], null);
         ResCatView resources = new ResCatView(RescatContextRegistry.getInstance().getRescatContext(app));
         JDevXmlContext page = page(ws, "home.jspx");
-        for (int i = 0; i < 2; i++) {
+        org.w3c.dom.Node form = page.getModel().getDocument().getElementsByTagNameNS(RICH_NS, "form").item(0);
+        for (int option : new int[] { 0, 1, 1 }) {
             Context drag = new Context(ws, Ide.getActiveProject());
-            drag.setSelection(new Element[] { portlet(resources, "Notes") });
-            drop(page, drag);
+            drag.setSelection(new Element[] { portlet(resources, "WsrpProducer", "Notes") });
+            List<TransferDataInfo> options =
+                page.getDataTransferPluginRegistry().getDropOptions(new TransferableContext(drag));
+            assertEquals(Arrays.asList("ADF Rich Portlet - Use Offered Portlet", "ADF Rich Portlet - Use New Consumer Cloned Portlet"),
+                         Arrays.asList(options.get(0).getMetadata(TransferDataInfo.METADATA_DESCRIPTION),
+                                       options.get(1).getMetadata(TransferDataInfo.METADATA_DESCRIPTION)));
+            page.drop(options.get(option), new DomPosition(form));
         }
         Ide.saveAll();
 
-        assertEquals(Arrays.asList("portlet1|#{bindings.Notes1_1}", "portlet2|#{bindings.Notes2_1}"),
+        assertEquals(Arrays.asList("portlet1|#{bindings.Notes_1}", "portlet2|#{bindings.Notes1_1}",
+                                   "portlet3|#{bindings.Notes2_1}"),
                      rows(dir.resolve("Portal/public_html/home.jspx"), "portlet", "id", "value"));
-        List<String> instances = rows(dir.resolve("Portal/adfmsrc/homePageDef.xml"), "portlet", "portletInstance");
-        assertEquals(2, instances.size());
-        assertTrue(instances.get(0).startsWith("/oracle/adf/portlet/ClockProducer/ap/2_")
-                   && !instances.get(0).equals(instances.get(1)), instances.toString());
-        assertEquals("Notes2", rows(dir.resolve("mds" + instances.get(1) + ".xml"), "portlet", "name").get(0));
+        List<String> bindings = rows(dir.resolve("Portal/adfmsrc/homePageDef.xml"), "portlet", "portletInstance",
+                                     "connectionName");
+        assertEquals("WsrpProducer/offeredPortlets/2|WsrpProducer", bindings.get(0));
+        for (int i = 1; i < 3; i++) {
+            String instance = bindings.get(i).substring(0, bindings.get(i).length() - 1);
+            assertTrue(instance.startsWith("/oracle/adf/portlet/WsrpProducer/ap/2_") && bindings.get(i).endsWith("|"));
+            assertEquals("Notes" + i, rows(dir.resolve("mds" + instance + ".xml"), "portlet", "name").get(0));
+        }
     }
 
     @Test
@@ -209,10 +233,10 @@ class PortletPageDesignTest {
         new WebProducerRegUtil(context).registerOrUpdateProducer(reg, conn, null, null);
     }
 
-    /** The node of the named portlet of ClockProducer as the catalog view lists it. */
-    static PortletNodeImpl portlet(ResCatView view, String name) throws Exception {
+    /** The node of the named portlet of the producer connection as the catalog view lists it. */
+    static PortletNodeImpl portlet(ResCatView view, String producer, String name) throws Exception {
         for (RepositoryRootNode connection : view.getConnectionNodes()) {
-            if ("ClockProducer".equals(connection.getShortLabel())) {
+            if (producer.equals(connection.getShortLabel())) {
                 for (Iterator<Element> it = connection.getChildren(); it.hasNext(); ) {
                     Element e = it.next();
                     if (e instanceof PortletNodeImpl && name.equals(((PortletNodeImpl)e).getName())) {
