@@ -8,7 +8,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.beans.VetoableChangeListener;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -62,29 +61,20 @@ import org.w3c.dom.NodeList;
 class PortletPageDesignTest {
     static final String RICH_NS = "http://xmlns.oracle.com/adf/faces/rich";
     static final String PORTLET_NS = "http://xmlns.oracle.com/adf/faces/portlet";
-    private static HttpServer sServer;
-    private static String sProducerUrl;
+    private static HttpServer sProducer;
+    private static HttpServer sWsdl;
 
     @BeforeAll
     static void startProducer() throws Exception {
         System.setProperty("oracle.webcenter.portlet.useOfferedPortlets", "true");
-        sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        sProducerUrl = "http://127.0.0.1:" + sServer.getAddress().getPort() + "/producer";
-        for (String name : new String[] { "producer.xml", "producer.wsdl" }) {
-            byte[] doc = new String(Files.readAllBytes(Paths.get("src/test/resources/pagedesign", name)), "UTF-8")
-                .replace("LIST_URL", sProducerUrl).getBytes("UTF-8");
-            sServer.createContext("/" + name.replace(".xml", ""), ex -> {
-                ex.sendResponseHeaders(200, doc.length);
-                ex.getResponseBody().write(doc);
-                ex.close();
-            });
-        }
-        sServer.start();
+        sProducer = TestHost.serve(resource("producer.xml"));
+        sWsdl = TestHost.serve(resource("producer.wsdl").replace("LIST_URL", url(sProducer)));
     }
 
     @AfterAll
     static void stopProducer() {
-        sServer.stop(0);
+        sProducer.stop(0);
+        sWsdl.stop(0);
     }
 
     @Test
@@ -132,7 +122,7 @@ class PortletPageDesignTest {
         reg.setProviderName("WsrpProducer");
         reg.setProviderType(2);
         WSRPProducerConnectionInfoDT conn = new WSRPProducerConnectionInfoDT();
-        conn.setUrl(sProducerUrl + ".wsdl");
+        conn.setUrl(url(sWsdl));
         new WSRPProducerRegUtil(app).registerProducer(reg, conn, PortletJDevDTUtils.getApplicationPortletProviderManager(app),
                                                       null, new int[1], null);
         ResCatView resources = new ResCatView(RescatContextRegistry.getInstance().getRescatContext(app));
@@ -223,13 +213,21 @@ class PortletPageDesignTest {
         assertEquals("#{bindings.Clock1_1.title}", el.getAsText());
     }
 
+    static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    static String resource(String name) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("src/test/resources/pagedesign", name)), "UTF-8");
+    }
+
     /** Registers the test producer ClockProducer in the context's application or Resource Palette. */
     static void register(Context context) throws Exception {
         WebProviderRegistrationInfoDT reg = new WebProviderRegistrationInfoDT();
         reg.setProviderName("ClockProducer");
         reg.setProviderType(1);
         WebProviderConnectionInfoDT conn = new WebProviderConnectionInfoDT();
-        conn.setUrl(sProducerUrl);
+        conn.setUrl(url(sProducer));
         new WebProducerRegUtil(context).registerOrUpdateProducer(reg, conn, null, null);
     }
 
