@@ -12,22 +12,20 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.math.BigInteger;
+
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.KeyStore;
-import java.security.Signature;
-import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -213,46 +211,22 @@ class WSRPProducerRegGalleryWizardTest {
 
     /** A JKS key store with a key entry "signer" (key password keypass) and a trusted certificate "partner". */
     private static File keyStore(File file) throws Exception {
-        KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        byte[] sha256Rsa = der(0x30, der(0x06, new byte[] { 42, -122, 72, -122, -9, 13, 1, 1, 11 }), der(0x05));
-        byte[] name = der(0x30, der(0x31, der(0x30, der(0x06, new byte[] { 85, 4, 3 }), der(0x0c, "test".getBytes()))));
-        byte[] tbs = der(0x30, der(0x02, BigInteger.ONE.toByteArray()), sha256Rsa, name,
-                         der(0x30, der(0x17, "250101000000Z".getBytes()), der(0x17, "491231000000Z".getBytes())), name,
-                         pair.getPublic().getEncoded());
-        Signature signature = Signature.getInstance("SHA256withRSA");
-        signature.initSign(pair.getPrivate());
-        signature.update(tbs);
-        byte[] signed = signature.sign();
-        byte[] bits = new byte[signed.length + 1];
-        System.arraycopy(signed, 0, bits, 1, signed.length);
-        Certificate cert = CertificateFactory.getInstance("X.509")
-            .generateCertificate(new java.io.ByteArrayInputStream(der(0x30, tbs, sha256Rsa, der(0x03, bits))));
-        KeyStore ks = KeyStore.getInstance("JKS");
-        ks.load(null, null);
-        ks.setKeyEntry("signer", pair.getPrivate(), "keypass".toCharArray(), new Certificate[] { cert });
-        ks.setCertificateEntry("partner", cert);
-        try (OutputStream out = new FileOutputStream(file)) {
-            ks.store(out, "storepass".toCharArray());
-        }
+        File cert = new File(file.getParentFile(), "signer.cer");
+        keytool("-genkeypair", "-alias", "signer", "-keyalg", "RSA", "-dname", "CN=test", "-keypass", "keypass",
+                "-keystore", file.getPath());
+        keytool("-exportcert", "-alias", "signer", "-file", cert.getPath(), "-keystore", file.getPath());
+        keytool("-importcert", "-noprompt", "-alias", "partner", "-file", cert.getPath(), "-keystore", file.getPath());
         return file;
     }
 
-    private static byte[] der(int tag, byte[]... parts) {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (byte[] p : parts)
-            body.write(p, 0, p.length);
-        int n = body.size();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(tag);
-        if (n > 255)
-            out.write(0x82);
-        else if (n > 127)
-            out.write(0x81);
-        if (n > 255)
-            out.write(n >> 8);
-        out.write(n);
-        out.write(body.toByteArray(), 0, n);
-        return out.toByteArray();
+    private static void keytool(String... args) throws Exception {
+        List<String> command = new ArrayList<String>();
+        command.add(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString());
+        command.addAll(Arrays.asList(args));
+        command.addAll(Arrays.asList("-storetype", "JKS", "-storepass", "storepass"));
+        File log = File.createTempFile("keytool", ".log");
+        assertEquals(0, new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start().waitFor(),
+                     String.join(" ", command));
     }
 
     private void serve(String path, Supplier<byte[]> document) {
