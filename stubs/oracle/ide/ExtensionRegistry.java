@@ -48,7 +48,6 @@ public final class ExtensionRegistry {
             mLoader = loader;
         }
 
-        public String getExtensionId() { return mExtensionId; }
         public String getRole() { return mRole; }
         public String getClassName() { return mAttributes.get("class"); }
         public String getAttribute(String name) { return mAttributes.get(name); }

@@ -68,10 +68,4 @@ public class ContextMenu {
             l.menuWillShow(this);
         }
     }
-
-    public void fireMenuWillHide() {
-        for (ContextMenuListener l : sListeners) {
-            l.menuWillHide(this);
-        }
-    }
 }

@@ -54,10 +54,6 @@ public class Node implements Element, Locatable {
         mListeners.add(listener);
     }
 
-    public void removeNodeListener(NodeListener listener) {
-        mListeners.remove(listener);
-    }
-
     public boolean isOpen() {
         return mOpen;
     }

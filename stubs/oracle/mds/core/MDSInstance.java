@@ -31,10 +31,6 @@ public class MDSInstance {
         return mConfig;
     }
 
-    public MDSSession createSession() {
-        return new MDSSession(this);
-    }
-
     /**
      * Builds the instance from adf-config's adf-mds-config element (null gives no namespaces):
      * mds-config/persistence-config/metadata-namespaces/namespace(path, metadata-store-usage) bound to
