@@ -19,9 +19,11 @@ import oracle.adfinternal.model.portlet.manager.ProviderDT;
 import oracle.adfinternal.model.portlet.manager.WebProviderConnectionInfoDT;
 import oracle.adfinternal.model.portlet.manager.WebProviderRegistrationInfoDT;
 import oracle.ide.Context;
+import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
 import oracle.ide.model.Project;
 import oracle.ide.model.Workspace;
+import oracle.jdeveloper.connection.wizard.ConnectionWizard;
 
 /**
  * Starts the stand-in host as the example does, with the IDE's own folders (Oracle home, connection
@@ -89,5 +91,15 @@ public final class TestHost {
     /** The context of the workspace and its first project. */
     public static Context context(Workspace ws) {
         return new Context(ws, (Project)ws.getChildren().next());
+    }
+
+    /** The New Gallery's connection wizard item that the manifest registers for that connection class. */
+    public static ConnectionWizard galleryItem(Class<?> connectionClass) {
+        for (ExtensionRegistry.Hook hook : ExtensionRegistry.getExtensionRegistry().getHooks("gallery-wizard")) {
+            if (connectionClass.getName().equals(hook.getAttribute("connection-class"))) {
+                return (ConnectionWizard) hook.getInstance();
+            }
+        }
+        throw new AssertionError("no gallery wizard for " + connectionClass.getName());
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -19,9 +16,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import javax.naming.NamingException;
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -30,6 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import oracle.adf.share.jndi.AdfJndiContext;
 import oracle.adfdt.library.ADFLibraryConnections;
+import oracle.adfdtinternal.model.portlet.Gui;
 import oracle.adfdtinternal.model.portlet.TestHost;
 import oracle.adfdtinternal.model.portlet.config.PortletConfigurator;
 import oracle.adfdtinternal.model.portlet.nodes.PortletNodeImpl;
@@ -50,7 +49,6 @@ import oracle.ide.model.Workspace;
 import oracle.ide.net.URLTextField;
 import oracle.jdeveloper.rescat2.ResCatController;
 import oracle.jdeveloper.rescat2.model.nodes.RepositoryRootNode;
-import oracle.jdeveloper.rescat2.model.registry.RescatContextRegistry;
 import oracle.jdevimpl.rescat2.dockable.ResCatView;
 
 import org.junit.jupiter.api.AfterEach;
@@ -321,35 +319,11 @@ class ProducerConnectionsTest {
 
     /** Runs the menu item, types the path into its dialog and presses OK. */
     private static void enterPath(IdeAction action, Context ctx, String title, String path) throws Exception {
-        Thread gesture = new Thread(() -> action.performAction(ctx));
-        gesture.start();
-        JDialog dialog = null;
-        for (int i = 0; dialog == null && i < 100; i++) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-                    dialog = (JDialog) w;
-                }
-            }
-        }
-        final JDialog shown = dialog;
-        SwingUtilities.invokeAndWait(() -> {
-            ((URLTextField) find(shown, URLTextField.class, null)).setText(path);
-            ((AbstractButton) find(shown, AbstractButton.class, "ok")).doClick();
-        });
-        gesture.join(10000);
+        Future<Boolean> gesture = Gui.start(() -> action.performAction(ctx));
+        JDialog shown = Gui.dialog(title);
+        SwingUtilities.invokeAndWait(() -> Gui.find(shown, URLTextField.class, f -> true).setText(path));
+        Gui.click(shown, "ok");
+        gesture.get(10, TimeUnit.SECONDS);
     }
 
-    private static Component find(Container c, Class<?> type, String name) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (name == null || name.equals(child.getName()))) {
-                return child;
-            }
-            Component found = child instanceof Container ? find((Container) child, type, name) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.beans.VetoableChangeListener;
 import java.io.File;
 import java.nio.file.Files;
@@ -21,6 +20,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import com.sun.net.httpserver.HttpServer;
 
+import oracle.adfdtinternal.model.portlet.Gui;
 import oracle.adfdtinternal.model.portlet.TestHost;
 import oracle.adfdtinternal.model.portlet.config.PortletConfigurator;
 import oracle.adfdtinternal.model.portlet.metadata.ELBuilderPropertyEditor;
@@ -206,7 +206,7 @@ class PortletPageDesignTest {
 
         ELBuilderPropertyEditor el = (ELBuilderPropertyEditor)PropertyInspector.openEditor(page, tag, "value");
         Component editor = el.getCustomEditor();
-        JTextComponent expression = find(editor, JTextComponent.class);
+        JTextComponent expression = Gui.find(editor, JTextComponent.class, c -> true);
         assertEquals("#{bindings.Clock1_1}", expression.getText());
         expression.setText("#{bindings.Clock1_1.title}");
         ((VetoableChangeListener)editor).vetoableChange(JEWTDialog.createDialogClosingEvent(editor));
@@ -289,16 +289,4 @@ class PortletPageDesignTest {
         return rows;
     }
 
-    static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c)) {
-            return type.cast(c);
-        }
-        for (Component child : c instanceof Container ? ((Container)c).getComponents() : new Component[0]) {
-            T found = find(child, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

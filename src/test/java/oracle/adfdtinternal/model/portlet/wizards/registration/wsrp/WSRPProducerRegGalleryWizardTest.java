@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,30 +25,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.ResourceBundle;
-import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
+import oracle.adfdtinternal.model.portlet.Gui;
 import oracle.adfdtinternal.model.portlet.TestHost;
 import oracle.adfdtinternal.model.portlet.resource.ExtRes;
 import oracle.ide.Context;
-import oracle.ide.ExtensionRegistry;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.model.Node;
 import oracle.ide.model.Workspace;
-import oracle.jdeveloper.connection.wizard.ConnectionWizard;
 import oracle.jdeveloper.rescat2.model.nodes.ResourceNodeFactory;
 import oracle.jdeveloper.rescat2.model.registry.RescatContextRegistry;
+import oracle.portlet.client.connection.wsrp.WSRPProducerConnection;
 import oracle.portlet.client.connection.wsrp.security.owsm.SecurityPolicyRef;
 
 import org.junit.jupiter.api.AfterEach;
@@ -102,17 +96,19 @@ class WSRPProducerRegGalleryWizardTest {
         Node node = new Node();
         node.setURL(ResourceNodeFactory.getInstance().encodeURL(
             RescatContextRegistry.getInstance().getRegistryKey(ws), "Clocks", ""));
-        FutureTask<Boolean> run = start(() -> IdeAction.find(56).performAction(Context.newIdeContext(node)));
-        JDialog wizard = dialog(RES.getString("WSRP_WIZ_TITLE_EDIT"));
-        click(wizard, "next");
-        click(wizard, "next");
-        type(wizard, "DEF_TIMEOUT", "45");
-        click(wizard, "next");
-        onEdt(() -> find(wizard, JTable.class, t -> t.isShowing()).setValueAt("staff", 1, 2));
-        click(wizard, "next");
-        onEdt(() -> ((JComboBox<?>) labelled(wizard, "WSRP_TOKEN_PROFILE")).setSelectedIndex(0)); // No Policy
-        click(wizard, "next");
-        SwingUtilities.invokeLater(() -> button(wizard, "finish").doClick());
+        FutureTask<Boolean> run = Gui.start(() -> IdeAction.find(56).performAction(Context.newIdeContext(node)));
+        JDialog wizard = Gui.dialog(RES.getString("WSRP_WIZ_TITLE_EDIT"));
+        Gui.click(wizard, "next");
+        Gui.click(wizard, "next");
+        Gui.type(wizard, RES.getString("DEF_TIMEOUT"), "45");
+        Gui.click(wizard, "next");
+        SwingUtilities.invokeAndWait(() -> Gui.find(wizard, JTable.class, JTable::isShowing).setValueAt("staff", 1, 2));
+        Gui.click(wizard, "next");
+        JComboBox<?> profile = (JComboBox<?>) Gui.labelled(wizard, RES.getString("WSRP_TOKEN_PROFILE"));
+        SwingUtilities.invokeAndWait(() -> profile.setSelectedIndex(0)); // No Policy
+        Gui.click(wizard, "next");
+        AbstractButton finish = Gui.find(wizard, AbstractButton.class, b -> "finish".equals(b.getName()));
+        SwingUtilities.invokeLater(finish::doClick);
         assertTrue(run.get(20, TimeUnit.SECONDS));
         assertFalse(wizard.isShowing());
         String conns = text(dir.resolve(".adf/META-INF/connections.xml"));
@@ -127,23 +123,23 @@ class WSRPProducerRegGalleryWizardTest {
     void aWsdlUrlThatFailsKeepsTheWizardOpenWithItsError(@TempDir Path dir) throws Exception {
         TestHost.open("basic", dir);
         FutureTask<Boolean> run = startGallery();
-        JDialog wizard = dialog(RES.getString("WSRP_WIZ_TITLE"));
-        click(wizard, "next");
+        JDialog wizard = Gui.dialog(RES.getString("WSRP_WIZ_TITLE"));
+        Gui.click(wizard, "next");
         PrintStream stdout = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
         try {
             for (String url : new String[] { mWsdlUrl.replace("/wsdl", "/missing"), mWsdlUrl.replace("/wsdl", "/portlets") }) {
-                type(wizard, "PRODUCER_WSDL_URL", url);
-                click(wizard, "next");
-                assertTrue(labelled(wizard, "PRODUCER_WSDL_URL").isShowing(), url);
+                Gui.type(wizard, RES.getString("PRODUCER_WSDL_URL"), url);
+                Gui.click(wizard, "next");
+                assertTrue(Gui.labelled(wizard, RES.getString("PRODUCER_WSDL_URL")).isShowing(), url);
             }
         } finally {
             System.setOut(stdout);
         }
         assertTrue(out.toString().contains(RES.getString("ERROR_INACTIVE_URL")), out.toString());
         assertTrue(out.toString().contains("WSDL mismatch"), out.toString());
-        click(wizard, "cancel");
+        Gui.click(wizard, "cancel");
         assertFalse(run.get());
         Path conns = dir.resolve(".adf/META-INF/connections.xml");
         assertFalse(Files.exists(conns) && text(conns).contains("Reference"));
@@ -155,58 +151,44 @@ class WSRPProducerRegGalleryWizardTest {
         Path webXml = Files.createDirectories(dir.resolve("Portal/public_html/WEB-INF")).resolve("web.xml");
         Files.write(webXml, "<web-app><security-role><role-name>staff</role-name></security-role></web-app>".getBytes());
         FutureTask<Boolean> run = startGallery();
-        JDialog wizard = dialog(RES.getString("WSRP_WIZ_TITLE"));
-        type(wizard, "NAME", "Clocks");
-        click(wizard, "next");
-        type(wizard, "PRODUCER_WSDL_URL", mWsdlUrl);
-        click(wizard, "next");
-        onEdt(() -> find(wizard, JTable.class, t -> t.isShowing()).setValueAt("gold", 0, 2));
-        click(wizard, "next");
-        onEdt(() -> {
-            JComboBox<?> profile = (JComboBox<?>) labelled(wizard, "WSRP_TOKEN_PROFILE");
+        JDialog wizard = Gui.dialog(RES.getString("WSRP_WIZ_TITLE"));
+        Gui.type(wizard, RES.getString("NAME"), "Clocks");
+        Gui.click(wizard, "next");
+        Gui.type(wizard, RES.getString("PRODUCER_WSDL_URL"), mWsdlUrl);
+        Gui.click(wizard, "next");
+        SwingUtilities.invokeAndWait(() -> Gui.find(wizard, JTable.class, JTable::isShowing).setValueAt("gold", 0, 2));
+        Gui.click(wizard, "next");
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox<?> profile = (JComboBox<?>) Gui.labelled(wizard, RES.getString("WSRP_TOKEN_PROFILE"));
             for (int i = 0; i < profile.getItemCount(); i++) {
                 if (((SecurityPolicyType) profile.getItemAt(i)).toSecurityPolicyRef()
                     == SecurityPolicyRef.WSS11_SAML_TOKEN_MSG_PROTECTION)
                     profile.setSelectedIndex(i);
             }
-            find(wizard, AbstractButton.class,
+            Gui.find(wizard, AbstractButton.class,
                  b -> RES.getString("WSRP_SECURITY_USER_VALUES").equals(b.getText())).doClick();
         });
-        type(wizard, "WSRP_ISSUER_NAME", "www.example.com");
-        click(wizard, "next");
+        Gui.type(wizard, RES.getString("WSRP_ISSUER_NAME"), "www.example.com");
+        Gui.click(wizard, "next");
         File jks = keyStore(dir.resolve("client.jks").toFile());
-        type(wizard, "WSRP_KEY_STORE_PATH", jks.getPath());
-        type(wizard, "WSRP_KEY_STORE_PASSWORD", "storepass");
-        onEdt(() -> {
-            Component password = labelled(wizard, "WSRP_KEY_STORE_PASSWORD");
+        Gui.type(wizard, RES.getString("WSRP_KEY_STORE_PATH"), jks.getPath());
+        Gui.type(wizard, RES.getString("WSRP_KEY_STORE_PASSWORD"), "storepass");
+        SwingUtilities.invokeAndWait(() -> {
+            Component password = Gui.labelled(wizard, RES.getString("WSRP_KEY_STORE_PASSWORD"));
             password.dispatchEvent(new FocusEvent(password, FocusEvent.FOCUS_LOST));
-            ((JComboBox<?>) labelled(wizard, "WSRP_SIGNATURE_KEY_ALIAS")).setSelectedIndex(1);
-            ((JComboBox<?>) labelled(wizard, "WSRP_ENCRYPTION_KEY_ALIAS")).setSelectedIndex(1);
-            ((JComboBox<?>) labelled(wizard, "WSRP_RECIPIENT_ALIAS")).setSelectedIndex(1);
+            ((JComboBox<?>) Gui.labelled(wizard, RES.getString("WSRP_SIGNATURE_KEY_ALIAS"))).setSelectedIndex(1);
+            ((JComboBox<?>) Gui.labelled(wizard, RES.getString("WSRP_ENCRYPTION_KEY_ALIAS"))).setSelectedIndex(1);
+            ((JComboBox<?>) Gui.labelled(wizard, RES.getString("WSRP_RECIPIENT_ALIAS"))).setSelectedIndex(1);
         });
-        type(wizard, "WSRP_SIGNATURE_KEY_PASSWORD", "keypass");
-        type(wizard, "WSRP_ENCRYPTION_KEY_PASSW", "keypass");
-        SwingUtilities.invokeLater(() -> button(wizard, "finish").doClick());
-        JDialog categories = dialog(RES.getString("PANEL_TITLE_USER_CATEGORIES"));
-        onEdt(() -> find(categories, JTable.class, t -> true).setValueAt("staff", 0, 2));
-        click(categories, "ok");
+        Gui.type(wizard, RES.getString("WSRP_SIGNATURE_KEY_PASSWORD"), "keypass");
+        Gui.type(wizard, RES.getString("WSRP_ENCRYPTION_KEY_PASSW"), "keypass");
+        AbstractButton finish = Gui.find(wizard, AbstractButton.class, b -> "finish".equals(b.getName()));
+        SwingUtilities.invokeLater(finish::doClick);
+        JDialog categories = Gui.dialog(RES.getString("PANEL_TITLE_USER_CATEGORIES"));
+        SwingUtilities.invokeAndWait(() -> Gui.find(categories, JTable.class, t -> true).setValueAt("staff", 0, 2));
+        Gui.click(categories, "ok");
         assertTrue(run.get(20, TimeUnit.SECONDS));
         return ws;
-    }
-
-    private static FutureTask<Boolean> startGallery() {
-        for (ExtensionRegistry.Hook h : ExtensionRegistry.getExtensionRegistry().getHooks("gallery-wizard")) {
-            if (h.getInstance() instanceof WSRPProducerRegGalleryWizard)
-                return start(() -> ((ConnectionWizard) h.getInstance()).invoke(Context.newIdeContext()));
-        }
-        throw new AssertionError("no WSRP gallery wizard");
-    }
-
-    /** Runs the host's gesture on a thread of its own (the wizard dialog is modal). */
-    private static FutureTask<Boolean> start(Callable<Boolean> gesture) {
-        FutureTask<Boolean> run = new FutureTask<Boolean>(gesture);
-        new Thread(run).start();
-        return run;
     }
 
     /** A JKS key store with a key entry "signer" (key password keypass) and a trusted certificate "partner". */
@@ -239,6 +221,10 @@ class WSRPProducerRegGalleryWizardTest {
         });
     }
 
+    private static FutureTask<Boolean> startGallery() {
+        return Gui.start(() -> TestHost.galleryItem(WSRPProducerConnection.class).invoke(Context.newIdeContext()));
+    }
+
     private static byte[] read(String name) throws Exception {
         return Files.readAllBytes(Paths.get("src/test/resources/wsrp", name));
     }
@@ -247,47 +233,4 @@ class WSRPProducerRegGalleryWizardTest {
         return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
     }
 
-    /** The showing dialog with that title, waited for. */
-    private static JDialog dialog(String title) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
-                    return (JDialog) w;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no dialog " + title);
-    }
-
-    private static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c) && test.test(type.cast(c)))
-                return type.cast(c);
-            T found = c instanceof Container ? find((Container) c, type, test) : null;
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
-    /** The component of the label showing the bundle text of key. */
-    private static Component labelled(Container root, String key) {
-        return find(root, JLabel.class, l -> RES.getString(key).equals(l.getText()) && l.isShowing()).getLabelFor();
-    }
-
-    private static void type(Container root, String key, String text) throws Exception {
-        onEdt(() -> ((JTextComponent) labelled(root, key)).setText(text));
-    }
-
-    private static AbstractButton button(Container root, String name) {
-        return find(root, AbstractButton.class, b -> name.equals(b.getName()));
-    }
-
-    private static void click(Container root, String name) throws Exception {
-        onEdt(() -> button(root, name).doClick());
-    }
-
-    private static void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
 }
