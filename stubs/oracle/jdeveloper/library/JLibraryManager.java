@@ -42,29 +42,34 @@ public class JLibraryManager {
     }
 
     private static void read() throws Exception {
-        InputStream in = JLibraryManager.class.getClassLoader().getResourceAsStream(DEFINITIONS);
-        if (in == null)
-            throw new java.io.FileNotFoundException(DEFINITIONS);
-        Document doc;
-        try {
-            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-        } finally {
-            in.close();
-        }
-        File home = new File(sHome);
-        NodeList libs = doc.getElementsByTagName("library");
+        NodeList libs = readDefinitions().getElementsByTagName("library");
         for (int i = 0; i < libs.getLength(); i++) {
             Element lib = (Element) libs.item(i);
             URLPath path = new URLPath();
             NodeList cp = lib.getElementsByTagName("classpath");
             for (int j = 0; j < cp.getLength(); j++) {
-                File f = new File(cp.item(j).getTextContent().trim());
-                if (!f.isAbsolute())
-                    f = new File(home, f.getPath());
-                path.add(f.getAbsoluteFile().toURI().toURL());
+                path.add(inOracleHome(cp.item(j).getTextContent().trim()).toURI().toURL());
             }
             String name = lib.getAttribute("name");
             sLibraries.put(name, new JLibrary(name, path));
         }
+    }
+
+    /** The IDE's definitions file (libraries and JSP tag libraries), parsed. */
+    public static Document readDefinitions() throws Exception {
+        InputStream in = JLibraryManager.class.getClassLoader().getResourceAsStream(DEFINITIONS);
+        if (in == null)
+            throw new java.io.FileNotFoundException(DEFINITIONS);
+        try {
+            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+        } finally {
+            in.close();
+        }
+    }
+
+    /** A path of the definitions file: absolute as it is, else relative to the Oracle home. */
+    public static File inOracleHome(String path) {
+        File f = new File(path);
+        return (f.isAbsolute() ? f : new File(Ide.getOracleHomeDirectory(), path)).getAbsoluteFile();
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the IDE's JSP library registry (oracle.jdeveloper.jsp.libraries): tag library definitions and class path providers.
 package oracle.jdeveloper.jsp.libraries;
 
-import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,18 +10,15 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import oracle.ide.Context;
 import oracle.ide.Ide;
 import oracle.javatools.data.HashStructure;
+import oracle.jdeveloper.library.JLibraryManager;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class JspLibraryManager {
-    private static final String DEFINITIONS = "oracle/jdeveloper/library/libraries.xml";
     private static final JspLibraryManager INSTANCE = new JspLibraryManager();
     private final List<JspLibraryURLClassesProvider> mProviders = new ArrayList<JspLibraryURLClassesProvider>();
     private Map<String, JspLibrary> mDefinitions;
@@ -48,7 +43,7 @@ public class JspLibraryManager {
             try {
                 readDefinitions();
             } catch (Exception e) {
-                System.err.println("Cannot read tag library definitions " + DEFINITIONS + ": " + e);
+                System.err.println("Cannot read the tag library definitions: " + e);
             }
         }
         return mDefinitions.get(uri);
@@ -74,26 +69,14 @@ public class JspLibraryManager {
     }
 
     private void readDefinitions() throws Exception {
-        InputStream in = JspLibraryManager.class.getClassLoader().getResourceAsStream(DEFINITIONS);
-        if (in == null)
-            throw new java.io.FileNotFoundException(DEFINITIONS);
-        Document doc;
-        try {
-            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-        } finally {
-            in.close();
-        }
-        NodeList libs = doc.getElementsByTagName("taglib");
+        NodeList libs = JLibraryManager.readDefinitions().getElementsByTagName("taglib");
         for (int i = 0; i < libs.getLength(); i++) {
             Element e = (Element) libs.item(i);
             HashStructure data = HashStructure.newInstance();
             data.putString("uri", e.getAttribute("uri"));
             data.putString("name", e.getAttribute("name"));
             data.putString("prefix", e.getAttribute("prefix"));
-            File jar = new File(e.getAttribute("jar"));
-            if (!jar.isAbsolute())
-                jar = new File(mHome, jar.getPath());
-            data.putString("url", jar.getAbsoluteFile().toURI().toString());
+            data.putString("url", JLibraryManager.inOracleHome(e.getAttribute("jar")).toURI().toString());
             mDefinitions.put(e.getAttribute("uri"), new JspLibrary(data, null));
         }
     }
