@@ -13,16 +13,13 @@ import oracle.jdeveloper.deploy.ear.EarProfile;
 import oracle.mds.dt.packaging.MarWriter;
 
 public class DeploymentManager {
-    /** The stages a deployment runs, in order. */
-    private static final String[] SEQUENCES = {
-        "Deployment.PROFILE_ASSEMBLER", "Deployment.APPLICATION_ASSEMBLER", "Deployment.DEPLOYER"
-    };
+    /** The stage a deployment runs. */
+    private static final String APPLICATION_ASSEMBLER = "Deployment.APPLICATION_ASSEMBLER";
     private static final List<String> sSequences = new ArrayList<String>();
     private static final List<Entry> sListeners = new ArrayList<Entry>();
 
     static {
-        for (String s : SEQUENCES)
-            sSequences.add(s);
+        sSequences.add(APPLICATION_ASSEMBLER);
     }
 
     private static class Entry {
@@ -61,9 +58,9 @@ public class DeploymentManager {
 
     /**
      * Runs a deployment: stages the workspace's adf-config.xml into the shell's output folder, then
-     * for every stage fires the listeners whose condition accepts the event; an EAR profile gets its
-     * MAR (&lt;profile&gt;.mar in the output folder) written once the application is assembled. A veto
-     * stops the deployment and is rethrown.
+     * fires the listeners whose condition accepts the application assembler's event; an EAR profile
+     * then gets its MAR (&lt;profile&gt;.mar in the output folder) written. A veto stops the
+     * deployment and is rethrown.
      */
     public static void deploy(DeployShell shell, Deployer deployer) throws VetoableDeployException {
         stageAdfConfig(shell);
@@ -71,15 +68,13 @@ public class DeploymentManager {
         synchronized (DeploymentManager.class) {
             listeners = new ArrayList<Entry>(sListeners);
         }
-        for (String seq : SEQUENCES) {
-            DeployEvent evt = new DeployEvent(shell, deployer, getDeploymentSequenceId(seq));
-            for (Entry e : listeners) {
-                if (e.condition == null || e.condition.shouldFire(evt))
-                    e.listener.prepared(evt);
-            }
-            if (seq.equals("Deployment.APPLICATION_ASSEMBLER") && shell.getProfile() instanceof EarProfile)
-                writeMar(shell);
+        DeployEvent evt = new DeployEvent(shell, deployer, getDeploymentSequenceId(APPLICATION_ASSEMBLER));
+        for (Entry e : listeners) {
+            if (e.condition == null || e.condition.shouldFire(evt))
+                e.listener.prepared(evt);
         }
+        if (shell.getProfile() instanceof EarProfile)
+            writeMar(shell);
     }
 
     private static void writeMar(DeployShell shell) throws VetoableDeployException {

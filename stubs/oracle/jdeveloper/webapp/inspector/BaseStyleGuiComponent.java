@@ -53,24 +53,6 @@ public abstract class BaseStyleGuiComponent extends JPanel {
         return mStyle.getText();
     }
 
-    public void setStyleText(String style) {
-        mStyle.setText(style);
-    }
-
-    /** Writes the edited style to the keyed attribute of the tag (removed when empty); false if no tag. */
-    public boolean commit() {
-        Element e = target();
-        if (e == null)
-            return false;
-        XmlKey key = getRepresentativePropertyKey(mModel);
-        String attr = key.getAttributeQName().getName();
-        if (mStyle.getText().length() == 0)
-            e.removeAttribute(attr);
-        else
-            e.setAttribute(attr, mStyle.getText());
-        return true;
-    }
-
     /** The inspected element if the key names it (same namespace and local name). */
     private Element target() {
         Node n = getOnlyTargetNode(mModel);

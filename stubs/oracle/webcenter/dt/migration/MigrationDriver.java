@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -27,7 +26,7 @@ import oracle.ide.util.VersionNumber;
 import oracle.webcenter.dt.migration.util.MigrationUtil;
 
 public final class MigrationDriver {
-    /** Manifest role of migrator hooks; the optional attribute level="workspace|project" (else the class name tells). */
+    /** Manifest role of migrator hooks; a class name with "Project" in it migrates each project. */
     public static final String MIGRATOR_ROLE = "migrator";
 
     private MigrationDriver() {
@@ -35,27 +34,14 @@ public final class MigrationDriver {
 
     /** Migrates with the migrators registered in the extension manifests. */
     public static List<String> migrate(Workspace ws) {
-        Map<ServiceMigrator, Boolean> migrators = new LinkedHashMap<ServiceMigrator, Boolean>();
+        List<ServiceMigrator> migrators = new ArrayList<ServiceMigrator>();
         for (ExtensionRegistry.Hook h : ExtensionRegistry.getExtensionRegistry().getHooks(MIGRATOR_ROLE)) {
             Object o = h.getInstance();
             if (o instanceof ServiceMigrator) {
-                migrators.put((ServiceMigrator)o, isProjectLevel((ServiceMigrator)o, h.getAttribute("level")));
+                migrators.add((ServiceMigrator)o);
             }
         }
         return run(ws, migrators);
-    }
-
-    /** Migrates with the given migrators (level from the class name). */
-    public static List<String> migrate(Workspace ws, List<? extends ServiceMigrator> list) {
-        Map<ServiceMigrator, Boolean> migrators = new LinkedHashMap<ServiceMigrator, Boolean>();
-        for (ServiceMigrator m : list) {
-            migrators.put(m, isProjectLevel(m, null));
-        }
-        return run(ws, migrators);
-    }
-
-    private static boolean isProjectLevel(ServiceMigrator m, String level) {
-        return level != null ? "project".equals(level) : m.getClass().getSimpleName().contains("Project");
     }
 
     /**
@@ -65,7 +51,7 @@ public final class MigrationDriver {
      * store, waits for queued Swing work, records the current version, saves the workspace and
      * projects and logs the files that changed. Returns "name" or "name@project" for each migration done.
      */
-    private static List<String> run(Workspace ws, Map<ServiceMigrator, Boolean> migrators) {
+    private static List<String> run(Workspace ws, List<ServiceMigrator> migrators) {
         List<String> done = new ArrayList<String>();
         String old = ws.getVersion();
         if (old == null || new VersionNumber(old).compareTo(MigrationVersion.CURRENT) >= 0) {
@@ -79,7 +65,7 @@ public final class MigrationDriver {
                 projects.add((Project)e);
             }
         }
-        List<ServiceMigrator> order = new ArrayList<ServiceMigrator>(migrators.keySet());
+        List<ServiceMigrator> order = new ArrayList<ServiceMigrator>(migrators);
         order.sort((a, b) -> gate(a, ws).compareTo(gate(b, ws)));
         MigrationUtil.clearLog();
         Map<String, Integer> before = snapshot(new File(ws.getBaseDirectory()), "", new TreeMap<String, Integer>());
@@ -145,7 +131,7 @@ public final class MigrationDriver {
         return m.getMinMigrationVersion(new MigrationContext(ws, null, m.getServiceId()));
     }
 
-    private static void runWithDependencies(ServiceMigrator m, Map<ServiceMigrator, Boolean> migrators, Workspace ws,
+    private static void runWithDependencies(ServiceMigrator m, List<ServiceMigrator> migrators, Workspace ws,
                                             List<Project> projects, VersionNumber from, List<String> ran,
                                             List<String> done) {
         if (ran.contains(m.getMigratorName())) {
@@ -158,7 +144,7 @@ public final class MigrationDriver {
                 runWithDependencies(d, migrators, ws, projects, from, ran, done);
             }
         }
-        boolean projectLevel = migrators.containsKey(m) ? migrators.get(m) : isProjectLevel(m, null);
+        boolean projectLevel = m.getClass().getSimpleName().contains("Project");
         for (Project p : projectLevel ? projects : Collections.<Project>singletonList(null)) {
             MigrationContext ctx = new MigrationContext(ws, p, m.getServiceId());
             try {
@@ -174,8 +160,8 @@ public final class MigrationDriver {
     }
 
     /** A registered migrator of that name, else one created from that class name; null if none. */
-    private static ServiceMigrator find(Map<ServiceMigrator, Boolean> migrators, String name) {
-        for (ServiceMigrator m : migrators.keySet()) {
+    private static ServiceMigrator find(List<ServiceMigrator> migrators, String name) {
+        for (ServiceMigrator m : migrators) {
             if (m.getMigratorName().equals(name)) {
                 return m;
             }

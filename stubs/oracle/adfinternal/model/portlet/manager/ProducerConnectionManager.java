@@ -32,7 +32,7 @@ import org.w3c.dom.Element;
 
 public class ProducerConnectionManager {
     /** The class of the URL connections that PDK-Java producer connections use. */
-    private static final String URL_CONNECTION = "oracle.adf.model.connection.url.HttpURLConnection";
+    private static final String URL_CONNECTION = "URLConnection";
 
     private final PortletProviderManagerContext mContext;
 

@@ -260,8 +260,8 @@ public class PortletTransferHelper extends TransferHelper {
           mPtlManager = PortletProviderManager.createInstance(portletContext.getApplicationName(), portletContext);
           mRegUtil = new WebProducerRegUtil(new Context());
 
-          // The flag is set only after every step succeeds, so a failed initialization is retried
-          // on the next call.
+          // The context is kept only after every step succeeds, so a failed initialization is
+          // retried on the next call.
           mInitPortletContext = transferCtx;
         }
     } catch (Exception ex) {

@@ -450,12 +450,11 @@ public class ProducerMetadataAS11PS3WorkspaceMigrator extends ServiceMigrator
       return;
     }
 
-    // Directories are walked: each one is made at its striped location, and each file is copied to
-    // a destination computed from its own path.
+    // Directories are walked rather than copied as entries. Each file is copied to a destination
+    // computed from its own path, so the tree is rebuilt file by file.
     if (URLFileSystem.isDirectory(src)) 
     {
-      URLFileSystem.mkdir(URLFactory.newURL(mdsDir, src.toString().substring(mdsDir.toString().length() - 1)
-        .replaceFirst(GLOBAL_MDS_PATH, STRIPED_MDS_PATH + appUID + PRODUCER_METADATA_FILE_SEP)));
+      URLFileSystem.mkdir(src);
 
       // A null or empty listing copies nothing below this directory.
       contents = URLFileSystem.list(src);

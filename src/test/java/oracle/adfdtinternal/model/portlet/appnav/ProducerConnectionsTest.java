@@ -141,7 +141,7 @@ class ProducerConnectionsTest {
         assertTrue(Files.isRegularFile(mDir.resolve("mds/oracle/adf/portlet/AppNews/offeredPortlets/7.xml")));
         assertTrue(read(".adf/META-INF/adf-config.xml").contains("adf-portlet-config"));
 
-        // a connection with no registration is only copied (it used to throw a NullPointerException)
+        // a connection with no registration is only copied
         String bare = unique("Bare");
         createWsrp(palette().getProducerConnectionManager(), bare, null);
         IdeAction.find(ResCatController.ADD_TO_APPLICATION_ID).performAction(mPalette.createContext(node(mPalette, bare)));

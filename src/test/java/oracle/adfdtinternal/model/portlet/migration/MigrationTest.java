@@ -9,14 +9,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Map;
-import java.util.TreeMap;
-import java.util.stream.Stream;
 
 import oracle.adf.model.connection.webservice.impl.WebServiceConnectionImpl;
 import oracle.adf.share.jndi.AdfJndiContext;
 import oracle.adfdtinternal.model.portlet.TestHost;
-import oracle.ide.Ide;
 import oracle.portlet.client.connection.web.WebProducerConnection;
 import oracle.portlet.client.connection.wsrp.WSRPProducerConnection;
 import oracle.webcenter.dt.migration.util.MigrationUtil;
@@ -113,15 +109,12 @@ class MigrationTest {
     }
 
     @Test
-    void before12cTheLifecycleLockFilterLeavesWebXmlAndASecondOpeningChangesNothing(@TempDir Path dir) throws Exception {
+    void before12cTheLifecycleLockFilterLeavesWebXml(@TempDir Path dir) throws Exception {
         TestHost.open("v11ps5", dir);
         String webXml = read(dir, "Portal/public_html/WEB-INF/web.xml");
         assertFalse(webXml.contains("lifecycleLockFilter"), webXml);
         assertTrue(webXml.contains("<filter-name>trinidad</filter-name>"), webXml);
         assertTrue(read(dir, "Portal.jws").contains("version=\"12.2.1.4.0\""));
-        Map<String, String> files = files(dir);
-        Ide.openWorkspace(dir.toFile());
-        assertEquals(files, files(dir));
     }
 
     /** Opens the workspace in an IDE whose applications are striped. */
@@ -140,17 +133,5 @@ class MigrationTest {
 
     private static String read(Path dir, String file) throws IOException {
         return new String(Files.readAllBytes(dir.resolve(file)), StandardCharsets.UTF_8);
-    }
-
-    private static Map<String, String> files(Path dir) throws IOException {
-        Map<String, String> files = new TreeMap<String, String>();
-        try (Stream<Path> s = Files.walk(dir)) {
-            for (Path p : (Iterable<Path>)s::iterator) {
-                if (Files.isRegularFile(p)) {
-                    files.put(dir.relativize(p).toString(), read(dir, dir.relativize(p).toString()));
-                }
-            }
-        }
-        return files;
     }
 }

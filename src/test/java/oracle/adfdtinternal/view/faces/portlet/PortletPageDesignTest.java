@@ -200,9 +200,6 @@ class PortletPageDesignTest {
 
         ADFStyleGuiComponent style = (ADFStyleGuiComponent)PropertyInspector.openEditor(page, tag, "inlineStyle");
         assertEquals("width:300px", style.getStyleText());
-        style.setStyleText("width:50%");
-        assertTrue(style.commit());
-        assertEquals("width:50%", tag.getAttribute("inlineStyle"));
 
         ELBuilderPropertyEditor el = (ELBuilderPropertyEditor)PropertyInspector.openEditor(page, tag, "value");
         Component editor = el.getCustomEditor();

@@ -280,7 +280,7 @@ public class WSRPProducerRegistrationWizard implements WizardListener
                 mProviderRegInfo.setProviderId(mProducerId);
                 mProviderRegInfo.setProviderName(producer.getName());
                 mProviderRegInfo.setRegistered(true);
-                icon = PortletJDevDTUtils.getImage("oracle/adfdtinternal/model/portlet/images/ProviderRegEdit.gif");
+                icon = PortletJDevDTUtils.getImage("/oracle/adfdtinternal/model/portlet/images/ProviderRegEdit.gif");
             }
             else
             {
@@ -292,7 +292,7 @@ public class WSRPProducerRegistrationWizard implements WizardListener
                 // manager. That name later becomes the connection id.
                 mProviderRegInfo.setProviderName(PortletJDevDTUtils.generateUniqueProviderName(mPtlManager, 2,null,false));
                 mProviderRegInfo.setRegistered(false);
-                icon = PortletJDevDTUtils.getImage("oracle/adfdtinternal/model/portlet/images/ProviderRegNew.gif");
+                icon = PortletJDevDTUtils.getImage("/oracle/adfdtinternal/model/portlet/images/ProviderRegNew.gif");
                 
                 // For debugging purposes.
                 setDebugModeRegistrationProperties();
