@@ -27,6 +27,7 @@ import oracle.adfdt.library.ADFLibraryConnections;
 import oracle.adfdt.model.managers.FactoryManager;
 import oracle.adfdtinternal.model.ide.managers.PageDefinitionManager;
 import oracle.adfdtinternal.model.portlet.appnav.ProducerLifecyleController;
+import oracle.adfdtinternal.model.portlet.context.JdevDTContext;
 import oracle.adfdtinternal.model.portlet.mds.PortletMDSInstance;
 import oracle.adfdtinternal.model.portlet.nodes.PortletNode;
 import oracle.adfdtinternal.model.portlet.utils.PortletJDevDTUtils;
@@ -106,6 +107,7 @@ public class Host {
         case "delete-portlet": deletePortlet(rest[0], rest.length > 1 ? rest[1] : null); break;
         case "render-portlets": renderPortlets(rest[0]); break;
         case "inspect": inspect(rest[0], rest[1], rest[2]); break;
+        case "striping": striping(rest[0]); break;
         default:
             System.out.println("unknown gesture: " + args[1]);
             System.exit(2);
@@ -371,6 +373,22 @@ public class Host {
         } else if (editor instanceof BaseStyleGuiComponent) {
             System.out.println("style: " + ((BaseStyleGuiComponent) editor).getStyleText());
         }
+    }
+
+    /** J4: the portlet context's striping flag and MDS namespace, before and after applicationStriping is set in adf-config. */
+    static void striping(String value) throws Exception {
+        JdevDTContext dtContext = JdevDTContext.getOrCreateJdevDTContext(Context.newIdeContext());
+        System.out.println("striping " + dtContext.isApplicationStriping() + ", MDS namespace " + dtContext.getMdsNamespace());
+        XmlModel model = xmlContext(".adf/META-INF/adf-config.xml").getModel();
+        org.w3c.dom.Node flag = model.getDocument().getElementsByTagNameNS("*", "applicationStriping").item(0);
+        if (flag == null) {
+            System.out.println("no applicationStriping in adf-config");
+            return;
+        }
+        model.startTransaction("striping");
+        flag.setTextContent(value);
+        model.commitTransaction();
+        System.out.println("striping " + dtContext.isApplicationStriping() + ", MDS namespace " + dtContext.getMdsNamespace());
     }
 
     /** The XML context of a file of the workspace (a path relative to its folder). */

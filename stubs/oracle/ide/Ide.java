@@ -169,8 +169,8 @@ public final class Ide {
     }
 
     /**
-     * Loads the one *.jws in the folder, makes it and its first project active, and migrates it when
-     * an older version saved it.
+     * Loads the one *.jws in the folder and its adf-config.xml node (when the file exists), makes it
+     * and its first project active, and migrates it when an older version saved it.
      */
     public static Workspace openWorkspace(File dir) throws IOException {
         File[] jws = dir.listFiles(new FileFilter() {
@@ -184,6 +184,10 @@ public final class Ide {
         Node node = NodeFactory.findOrCreate(Workspace.class, jws[0].getAbsoluteFile().toURI().toURL());
         Workspace ws = (Workspace) node;
         ws.open();
+        File adfConfig = new File(dir, ".adf/META-INF/adf-config.xml");
+        if (adfConfig.isFile()) {
+            NodeFactory.findOrCreate(adfConfig.getAbsoluteFile().toURI().toURL());
+        }
         setActiveWorkspace(ws);
         Project first = null;
         for (Iterator<Element> it = ws.getChildren(); it.hasNext() && first == null; ) {

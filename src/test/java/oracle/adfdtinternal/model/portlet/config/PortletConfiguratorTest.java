@@ -154,11 +154,11 @@ class PortletConfiguratorTest {
 
     @Test
     void stripingFollowsTheAdfConfigOnceItTurnsDirty(@TempDir Path ws) throws Exception {
-        TestHost.open("basic", ws);
-        putPortletTag(ws, "page.jspx");
+        TestHost.open("configured", ws); // adf-config on disk: the IDE loads its node with the workspace
         JdevDTContext dtContext = JdevDTContext.getOrCreateJdevDTContext(Context.newIdeContext());
         assertFalse(dtContext.isApplicationStriping());
         assertEquals("/oracle/adf/portlet", dtContext.getMdsNamespace());
+        putPortletTag(ws, "page.jspx");
 
         XmlModel model = model(ws.resolve(".adf/META-INF/adf-config.xml"));
         model.startTransaction("enable striping");
