@@ -269,9 +269,11 @@ public class PortletDTHtmlRenderer
     if (portletName.equals(""))
     {
       // Without a title, everything after the first 11 characters of value is used, with each '}'
-      // turned into a space. Example: "abcdefghijkXY}" gives "XY ". A value shorter than 11
-      // characters, including a missing one, makes substring throw.
-      portletName = getAttributeValue(node, "value").substring(11).replace('}' , ' ');
+      // turned into a space. Example: "abcdefghijkXY}" gives "XY ". A value of 11 characters or
+      // fewer, including a missing one, falls back to the default display name from the bundle.
+      portletName = getAttributeValue(node, "value");
+      portletName = portletName.length() > 11 ? portletName.substring(11).replace('}' , ' ')
+        : sExtResBundle.getString("PORTLET_RENDERER_DEFAULT_PORTLET_DISP_NAME");
     }
    
     String fragment = LT_BRACKET + "div " +    getStyleClass(STYLE_CONTAINER, inlineStyle) +

@@ -171,13 +171,14 @@ class PortletPageDesignTest {
         List<String> html = DesignTimeEngine.getInstance()
             .renderDocument(new DesignTimeDocumentContext(page(ws, "two.jspx").getModel().getDocument()));
 
-        assertEquals(3, html.size());
+        assertEquals(4, html.size());
         assertTrue(html.get(0).startsWith("<div ") && html.get(0).contains(">Local time</span>")
                    && html.get(0).contains("/adf/images/minimizeportleticon_ena.png")
                    && html.get(0).contains("[Portlet Content Will Appear Here]"), html.get(0));
         assertTrue(html.get(1).contains(">Notes1_1 </span>"), html.get(1));
         assertTrue(html.get(2).contains("/adf/images/dark-quarter_topleft.png")
                    && html.get(2).contains("Notes1_1") && !html.get(2).contains("Will Appear Here"), html.get(2));
+        assertTrue(html.get(3).contains("style=\"display:inline\">Portlet</td>"), html.get(3)); // no title, no value
     }
 
     @Test
