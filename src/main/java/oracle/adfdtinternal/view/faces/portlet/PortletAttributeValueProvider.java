@@ -1,6 +1,8 @@
 package oracle.adfdtinternal.view.faces.portlet;
 
 import java.beans.PropertyEditorSupport;
+import java.util.ArrayList;
+import java.util.List;
 
 import oracle.bali.xml.grammar.QualifiedName;
 import oracle.bali.xml.model.XmlContext;
@@ -87,7 +89,7 @@ public class PortletAttributeValueProvider extends PropertyEditorSupport impleme
     private String[] getPageVariables() {
         String[] pageVars = null;
         // Only the first executables element is read. Names come from the Name attribute of each
-        // child of its first variableIterator.
+        // element child of its first variableIterator.
         NodeList executables = _pageDef.getElementsByTagNameNS("http://xmlns.oracle.com/adfm/uimodel", "executables");
         NodeList executableNodes = executables.item(0).getChildNodes();
         NodeList variables = null;
@@ -97,11 +99,13 @@ public class PortletAttributeValueProvider extends PropertyEditorSupport impleme
                 break; 
             }
         }
-        pageVars = new String[variables.getLength()];
+        List<String> names = new ArrayList<String>();
         for (int i=0; i<variables.getLength(); i++) {
-            NamedNodeMap attr = variables.item(i).getAttributes();            
-            pageVars[i] = attr.getNamedItem("Name").getNodeValue();        
+            NamedNodeMap attr = variables.item(i).getAttributes(); // null but for elements
+            if (attr != null)
+                names.add(attr.getNamedItem("Name").getNodeValue());
         }
+        pageVars = names.toArray(new String[names.size()]);
         
         return pageVars;
     }
