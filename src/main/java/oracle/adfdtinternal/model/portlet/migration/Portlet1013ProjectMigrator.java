@@ -612,10 +612,10 @@ public class Portlet1013ProjectMigrator
       for(int i=0; i<attrs.getLength(); i++)
       {
         Attr attribute = (Attr)attrs.item(i);
-        // Every attribute is re-created in the 11g namespace under its local name and value,
-        // including any the 1013 tag carried. Renaming happens later in migratePortletTag.
-        newPortletTag.setAttributeNS("http://xmlns.oracle.com/adf/faces/portlet/html",
-                                   attribute.getLocalName(),
+        // Every attribute is copied in its own namespace under its name and value, including any
+        // the 1013 tag carried. Renaming happens later in migratePortletTag.
+        newPortletTag.setAttributeNS(attribute.getNamespaceURI(),
+                                   attribute.getName(),
                                    attribute.getNodeValue());
       }
       

@@ -43,8 +43,8 @@ class MigrationTest {
         assertTrue(read(dir, "Portal/src/view/A.java").contains("import oracle.adf.view.html.component.portlet.PortletBase;"));
         String page = read(dir, "Portal/public_html/p.jspx");
         assertFalse(page.contains("\"http://xmlns.oracle.com/adf/faces/portlet\""), page); // every tag converted
-        assertTrue(page.contains("showMoveAction=\"menu\"") && page.contains("showMinimizeAction=\"none\"")
-                   && page.contains("showMaximizeAction=\"chrome\""), page);
+        assertTrue(page.contains(" id=\"p1\"") && page.contains("showMoveAction=\"menu\"")
+                   && page.contains("showMinimizeAction=\"none\"") && page.contains("showMaximizeAction=\"chrome\""), page);
     }
 
     @Test
