@@ -9,10 +9,10 @@ public final class URLFactory {
     private URLFactory() {
     }
 
-    /** The file: URL of a path (made absolute). */
+    /** The file: URL of a path (made absolute); null for a null path. */
     public static URL newFileURL(String path) {
         try {
-            return new File(path).getAbsoluteFile().toURI().toURL();
+            return path == null ? null : new File(path).getAbsoluteFile().toURI().toURL();
         } catch (MalformedURLException e) {
             throw new IllegalArgumentException(path, e);
         }

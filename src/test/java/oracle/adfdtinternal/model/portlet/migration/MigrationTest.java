@@ -9,13 +9,20 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.StreamHandler;
 import java.util.stream.Stream;
 
 import oracle.adf.model.connection.webservice.impl.WebServiceConnectionImpl;
 import oracle.adf.share.jndi.AdfJndiContext;
 import oracle.adfdtinternal.model.portlet.TestHost;
+import oracle.adfdtinternal.model.portlet.utils.PortletJDevDTUtils;
 import oracle.ide.Ide;
 import oracle.portlet.client.connection.web.WebProducerConnection;
 import oracle.portlet.client.connection.wsrp.WSRPProducerConnection;
@@ -91,7 +98,21 @@ class MigrationTest {
     @Test
     void beforePS3ProducerMetadataMovesToTheApplicationAndWsrpConnectionsGetNoAuthentication(@TempDir Path dir)
         throws Exception {
-        openStriped("v11ps1", dir);
+        List<String> severe = new ArrayList<String>();
+        Handler handler = new StreamHandler() {
+            @Override
+            public void publish(LogRecord r) {
+                if (r.getLevel() == Level.SEVERE)
+                    severe.add(r.getMessage());
+            }
+        };
+        PortletJDevDTUtils.getADFLogger().addHandler(handler);
+        try {
+            openStriped("v11ps1", dir);
+        } finally {
+            PortletJDevDTUtils.getADFLogger().removeHandler(handler);
+        }
+        assertEquals("[]", severe.toString()); // no export path: nothing to delete, nothing logged
         assertEquals("oracle/no_authentication_client_policy",
                      ((WebServiceConnectionImpl)store(dir).lookup("WR-wsconn")).getProperty("policy"));
         assertFalse(Files.exists(dir.resolve("mds/oracle/adf/portlet/P1.pxml")));
