@@ -78,8 +78,10 @@ class PortletConfiguratorTest {
                                    "listener:ADFPortletContextListener|oracle.portlet.client.adapter.adf.ADFPortletContextListener",
                                    "listener:ADFPortletSessionListener|oracle.portlet.client.adapter.adf.ADFPortletSessionListener",
                                    "listener:PortletServletContextListener|oracle.webcenter.portlet.listener.PortletServletContextListener",
+                                   "servlet-mapping:Faces Servlet|/faces/*",
                                    "servlet-mapping:adfportlet|/adfportlet", "servlet-mapping:adfportlet|/adfportletfullpage",
                                    "servlet-mapping:resourceproxy|/resourceproxy/*",
+                                   "servlet:Faces Servlet|javax.faces.webapp.FacesServlet",
                                    "servlet:adfportlet|oracle.adfinternal.view.faces.renderkit.html.portlet.ADFPortletServlet",
                                    "servlet:resourceproxy|oracle.portlet.client.resourceproxy.adf.ADFPortletResourceServlet"),
                      webXml(webInf));
