@@ -78,8 +78,10 @@ class PortletConfiguratorTest {
                                    "listener:ADFPortletContextListener|oracle.portlet.client.adapter.adf.ADFPortletContextListener",
                                    "listener:ADFPortletSessionListener|oracle.portlet.client.adapter.adf.ADFPortletSessionListener",
                                    "listener:PortletServletContextListener|oracle.webcenter.portlet.listener.PortletServletContextListener",
+                                   "servlet-mapping:Faces Servlet|/faces/*",
                                    "servlet-mapping:adfportlet|/adfportlet", "servlet-mapping:adfportlet|/adfportletfullpage",
                                    "servlet-mapping:resourceproxy|/resourceproxy/*",
+                                   "servlet:Faces Servlet|javax.faces.webapp.FacesServlet",
                                    "servlet:adfportlet|oracle.adfinternal.view.faces.renderkit.html.portlet.ADFPortletServlet",
                                    "servlet:resourceproxy|oracle.portlet.client.resourceproxy.adf.ADFPortletResourceServlet"),
                      webXml(webInf));
@@ -154,11 +156,11 @@ class PortletConfiguratorTest {
 
     @Test
     void stripingFollowsTheAdfConfigOnceItTurnsDirty(@TempDir Path ws) throws Exception {
-        TestHost.open("basic", ws);
-        putPortletTag(ws, "page.jspx");
+        TestHost.open("configured", ws); // adf-config on disk: the IDE loads its node with the workspace
         JdevDTContext dtContext = JdevDTContext.getOrCreateJdevDTContext(Context.newIdeContext());
         assertFalse(dtContext.isApplicationStriping());
         assertEquals("/oracle/adf/portlet", dtContext.getMdsNamespace());
+        putPortletTag(ws, "page.jspx");
 
         XmlModel model = model(ws.resolve(".adf/META-INF/adf-config.xml"));
         model.startTransaction("enable striping");
