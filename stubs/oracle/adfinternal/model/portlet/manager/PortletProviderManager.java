@@ -234,6 +234,16 @@ public class PortletProviderManager {
             }
         }
         store().delete(producer.getId(), PRODUCER);
+        try {
+            if (producer.getType() == 1) {
+                mConnectionManager.deleteWebProducerConnection(producer.getProducerConnectionId());
+            } else {
+                mConnectionManager.deleteWsrpProducerConnection(producer.getProducerConnectionId());
+            }
+        } catch (Exception e) {
+            throw new PortletException("Cannot delete the connection " + producer.getProducerConnectionId() + ": "
+                                       + e.getMessage(), e);
+        }
     }
 
     /**

@@ -4,7 +4,6 @@
 // ("<name>-wsconn") made from the producer's WSDL.
 package oracle.adfinternal.model.portlet.manager;
 
-import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +23,7 @@ import oracle.portlet.client.connection.wsrp.WSRPRegistrationProperty;
 import oracle.portlet.client.connection.wsrp.security.owsm.SecurityPolicyRef;
 import oracle.portlet.client.container.ConnectionNotFoundException;
 import oracle.portlet.client.container.PortletException;
-import oracle.portlet.client.container.PortletHttpException;
 import oracle.portlet.client.persistenceimpl.mds.ProducerMetadataStore;
-import oracle.portlet.utils.PortletWSDLProcessingException;
 
 import org.w3c.dom.Element;
 
@@ -136,14 +133,7 @@ public class ProducerConnectionManager {
         wsConn.setProperty("proxyHost", proxyHost);
         wsConn.setProperty("proxyPort", proxyPort);
         wsConn.setProperty("timeout", String.valueOf(timeout));
-        try {
-            WSRPProducerConnection.getAddress(wsConn);
-        } catch (IllegalStateException e) {
-            if (e.getCause() instanceof IOException) {
-                throw new PortletHttpException("Cannot read the WSDL at " + url + ": " + e.getCause(), e);
-            }
-            throw new PortletWSDLProcessingException("The document at " + url + " is not a WSDL: " + e.getMessage(), e);
-        }
+        WSRPProducerConnection.getAddress(wsConn);
         connCtx.rebind(name, wsConn);
         save();
         return wsConn;

@@ -46,12 +46,12 @@ public class ProviderDT {
         mManager.update(this, regInfo);
     }
 
-    /** Deregisters at the producer (which must answer) and removes the registration. */
+    /** Deregisters at the producer (which must answer) and removes the registration and its connections. */
     public void delete() throws PortletException {
         mManager.delete(this, false);
     }
 
-    /** Removes the registration; with localOnly the producer is not contacted. */
+    /** Removes the registration and its connections; with localOnly the producer is not contacted. */
     public void delete(boolean localOnly) throws PortletException {
         mManager.delete(this, localOnly);
     }

@@ -2,6 +2,7 @@
 // reference naming its web-service connection (which holds the WSDL and its model) and the WSRP settings.
 package oracle.portlet.client.connection.wsrp;
 
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -9,7 +10,9 @@ import oracle.adf.model.connection.webservice.api.WebServiceConnection;
 import oracle.portlet.client.connection.ProducerConnection;
 import oracle.portlet.client.container.ConnectionNotFoundException;
 import oracle.portlet.client.container.PortletException;
+import oracle.portlet.client.container.PortletHttpException;
 import oracle.portlet.utils.PortletWSDLProcessingException;
+import oracle.webservices.model.Model;
 import oracle.webservices.model.Port;
 import oracle.webservices.model.Service;
 import oracle.webservices.model.soap.SoapPort;
@@ -57,9 +60,22 @@ public class WSRPProducerConnection extends ProducerConnection {
                     timeout == null ? 0 : Integer.parseInt(timeout));
     }
 
-    /** The first SOAP address of the WSDL's ports, taken relative to the WSDL's URL. */
-    public static String getAddress(WebServiceConnection wsConn) throws PortletWSDLProcessingException {
-        for (Service service : wsConn.getModel().getServices()) {
+    /**
+     * The first SOAP address of the WSDL's ports, taken relative to the WSDL's URL. Throws PortletHttpException when
+     * the WSDL cannot be fetched and PortletWSDLProcessingException when it is no WSDL or has no SOAP address.
+     */
+    public static String getAddress(WebServiceConnection wsConn) throws PortletException {
+        Model model;
+        try {
+            model = wsConn.getModel();
+        } catch (IllegalStateException e) {
+            if (e.getCause() instanceof IOException) {
+                throw new PortletHttpException("Cannot read the WSDL at " + wsConn.getWsdlUrl() + ": " + e.getCause(), e);
+            }
+            throw new PortletWSDLProcessingException("The document at " + wsConn.getWsdlUrl() + " is not a WSDL: "
+                                                     + e.getMessage(), e);
+        }
+        for (Service service : model.getServices()) {
             for (Port port : service.getPorts()) {
                 SoapPort soapPort = (SoapPort)port.getExtension(SoapPort.EXTENSION_TYPE);
                 if (soapPort != null && soapPort.getAddressUrl() != null) {

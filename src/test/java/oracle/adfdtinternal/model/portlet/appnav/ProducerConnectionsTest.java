@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,6 +27,7 @@ import javax.swing.SwingUtilities;
 
 import com.sun.net.httpserver.HttpServer;
 
+import oracle.adf.model.connection.webservice.impl.WebServiceConnectionImpl;
 import oracle.adf.share.jndi.AdfJndiContext;
 import oracle.adfdt.library.ADFLibraryConnections;
 import oracle.adfdtinternal.model.portlet.Gui;
@@ -155,12 +157,28 @@ class ProducerConnectionsTest {
         registerWeb(palette(), name);
         String bare = unique("Bare");
         createWsrp(palette().getProducerConnectionManager(), bare, null);
+        String news = unique("News");
+        createWsrp(palette().getProducerConnectionManager(), news, null);
+        click(mPalette, news, "Complete Producer Registration");
         mServer.stop(0);
         String out = printed(() -> IdeAction.find(ResCatController.DELETE_ID)
                              .performAction(mPalette.createContext(node(mPalette, name))));
         assertTrue(out.contains("Could not deregister " + name), out);
         assertNull(palette().getPortletProvider(name));
         assertNull(node(mPalette, name));
+        assertNull(node(mPalette, name + "-urlconn"));
+
+        // a WSRP connection that does not keep its WSDL (as ADF libraries store them), its producer gone
+        javax.naming.Context store = palette().getContext().getConnectionsContext();
+        store.rebind(news + "-wsconn", new WebServiceConnectionImpl(news + "-wsconn", new URL(mBase + "/wsdl")));
+        palette().getContext().closeConnectionsContext();
+        assertTrue(printed(() -> click(mPalette, news, "Refresh Producer Registration"))
+                   .contains("Could not refresh " + news));
+        out = printed(() -> IdeAction.find(ResCatController.DELETE_ID)
+                      .performAction(mPalette.createContext(node(mPalette, news))));
+        assertTrue(out.contains("Could not deregister " + news), out);
+        assertNull(node(mPalette, news));
+        assertNull(node(mPalette, news + "-wsconn"));
 
         IdeAction.find(ResCatController.DELETE_ID).performAction(mPalette.createContext(node(mPalette, bare)));
         assertNull(node(mPalette, bare));
