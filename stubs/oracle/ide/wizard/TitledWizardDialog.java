@@ -4,6 +4,7 @@ package oracle.ide.wizard;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
@@ -113,6 +114,13 @@ public class TitledWizardDialog extends JDialog {
         }
         mIndex = -1;
         showPage(0);
+        if (!isDisplayable()) {
+            addNotify();
+        }
+        // lay the pages out once, so that their wrapped texts know their width and so their height; then size to them
+        getRootPane().setSize(getRootPane().getPreferredSize());
+        getRootPane().validate();
+        invalidateTree(mPages);
         pack();
         setLocationRelativeTo(getOwner());
         mButtonUpdater.start();
@@ -161,6 +169,13 @@ public class TitledWizardDialog extends JDialog {
         mBack.setEnabled(mIndex > 0 && page.isCanGoBack());
         mNext.setEnabled(mIndex < count - 1 && page.isCanAdvance());
         mFinish.setEnabled(mIndex == count - 1 || (mWizard instanceof Wizard && ((Wizard) mWizard).isMustFinish()));
+    }
+
+    private static void invalidateTree(Component c) {
+        c.invalidate();
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            invalidateTree(child);
+        }
     }
 
     private ImageWizardPage page(int index) {

@@ -239,7 +239,15 @@ public class WSRPProducerRegUtil extends ProducerRegUtil {
       if (! connCreated) {
         // The connection ID becomes the provider name, so connection and provider share one name.
         provConnInfoDT.setId(provRegInfoDT.getProviderName()); 
-        ptlManager.getProducerConnectionManager().createWSRPProducerConnection(provConnInfoDT, null);
+        try {
+          ptlManager.getProducerConnectionManager().createWSRPProducerConnection(provConnInfoDT, null);
+        } catch (Exception e) {
+          // No WSDL URL: Finish was pressed on the wizard's first page.
+          ExceptionDialog.showExceptionDialog(IdeUtil.getMainWindow(), e, sExtResBundle.getString("ERR_TITLE_REG"),
+                                              sExtResBundle.getString(provConnInfoDT.getUrl() == null ?
+                                                "ERR_INVALID_WSDL_URL" : "ERR_CONNECTION_CREATION"), null);
+          throw e;
+        }
         connCreated   = true;
       }
       if (! autoRegistration) {

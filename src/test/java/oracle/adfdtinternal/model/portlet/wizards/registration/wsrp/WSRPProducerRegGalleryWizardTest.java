@@ -31,6 +31,7 @@ import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -124,11 +125,13 @@ class WSRPProducerRegGalleryWizardTest {
         TestHost.open("basic", dir);
         FutureTask<Boolean> run = startGallery();
         JDialog wizard = Gui.dialog(RES.getString("WSRP_WIZ_TITLE"));
-        Gui.click(wizard, "next");
         PrintStream stdout = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
         try {
+            Gui.click(wizard, "finish"); // on the first page: no WSDL URL yet
+            assertTrue(out.toString().contains(RES.getString("ERR_INVALID_WSDL_URL")) && wizard.isShowing(), out.toString());
+            Gui.click(wizard, "next");
             for (String url : new String[] { mWsdlUrl.replace("/wsdl", "/missing"), mWsdlUrl.replace("/wsdl", "/portlets") }) {
                 Gui.type(wizard, RES.getString("PRODUCER_WSDL_URL"), url);
                 Gui.click(wizard, "next");
@@ -170,6 +173,10 @@ class WSRPProducerRegGalleryWizardTest {
         });
         Gui.type(wizard, RES.getString("WSRP_ISSUER_NAME"), "www.example.com");
         Gui.click(wizard, "next");
+        JComponent recipient = (JComponent) Gui.labelled(wizard, RES.getString("WSRP_RECIPIENT_ALIAS"));
+        FutureTask<Integer> hidden = new FutureTask<Integer>(() -> recipient.getHeight() - recipient.getVisibleRect().height);
+        SwingUtilities.invokeAndWait(hidden); // once the page is laid out
+        assertEquals(0, hidden.get()); // the key store page shows whole
         File jks = keyStore(dir.resolve("client.jks").toFile());
         Gui.type(wizard, RES.getString("WSRP_KEY_STORE_PATH"), jks.getPath());
         Gui.type(wizard, RES.getString("WSRP_KEY_STORE_PASSWORD"), "storepass");
