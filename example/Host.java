@@ -293,7 +293,7 @@ public class Host {
         Context ctx = Context.newIdeContext();
         IdeAction action = IdeAction.find(command);
         action.update(ctx);
-        System.out.println("enabled: " + action.isEnabled());
+        System.out.println("menu item " + action.getValue(IdeAction.NAME) + " enabled: " + action.isEnabled());
         if (action.isEnabled()) {
             action.performAction(ctx);
             Ide.saveAll();

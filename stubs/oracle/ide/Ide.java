@@ -17,7 +17,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.ResourceBundle;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -142,6 +144,9 @@ public final class Ide {
             if ("addin".equals(el.getTagName())) {
                 addins.add(new ExtensionRegistry.Hook(id, "addin", attrs, loader));
             } else if ("hook".equals(el.getTagName())) {
+                if (el.hasAttribute("labels")) { // its actions' labels: keys of the extension's resource bundle
+                    attrs.put("rsbundle-class", doc.getDocumentElement().getAttribute("rsbundle-class"));
+                }
                 hooks.add(new ExtensionRegistry.Hook(id, el.getAttribute("role"), attrs, loader));
             }
         }
@@ -159,9 +164,13 @@ public final class Ide {
             ContextMenu.addContextMenuListener((ContextMenuListener) instance);
         } else if (instance instanceof Controller && "controller".equals(role)
                    && hook.getAttribute("actions") != null) {
-            for (String name : hook.getAttribute("actions").trim().split("\\s+")) {
-                if (!name.isEmpty()) {
-                    IdeAction.get(findOrCreateCmdID(name), hook.getClassName(), name)
+            String[] names = hook.getAttribute("actions").trim().split("\\s+");
+            String[] labels = hook.getAttribute("labels") == null ? names : hook.getAttribute("labels").trim().split("\\s+");
+            ResourceBundle res = labels == names ? null : ResourceBundle.getBundle(hook.getAttribute("rsbundle-class"),
+                Locale.getDefault(), instance.getClass().getClassLoader());
+            for (int i = 0; i < names.length; i++) {
+                if (!names[i].isEmpty()) {
+                    IdeAction.get(findOrCreateCmdID(names[i]), hook.getClassName(), res == null ? names[i] : res.getString(labels[i]))
                         .addController((Controller) instance);
                 }
             }

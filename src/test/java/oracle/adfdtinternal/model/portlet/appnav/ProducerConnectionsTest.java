@@ -211,6 +211,8 @@ class ProducerConnectionsTest {
     void exportAndImportItemsSaveTheArchivePathsInTheWorkspace() throws Exception {
         IdeAction export = IdeAction.find(ProducerLifecyleController.COMMAND_ID_EXP_PRODUCERS);
         IdeAction imp = IdeAction.find(ProducerLifecyleController.COMMAND_ID_IMP_PRODUCERS);
+        assertEquals("Export Portlet Producers...|Import Portlet Producers...",
+                     export.getValue(IdeAction.NAME) + "|" + imp.getValue(IdeAction.NAME));
         Context ctx = Context.newIdeContext();
         export.update(ctx);
         assertFalse(export.isEnabled());
