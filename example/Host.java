@@ -93,7 +93,8 @@ public class Host {
         case "properties": properties(rest[0], rest.length > 1 && rest[1].equals("palette")); break;
         case "add-portlet-tag": addPortletTag(new File(args[0]), rest.length > 0 ? rest[0] : "Portal/public_html/index.jspx"); break;
         case "deploy": deploy(rest.length > 0 && rest[0].equals("adrs"), new File(args[0], "deploy")); break;
-        case "transfer": transfer(rest[0].equals("export"), Ide.getActiveWorkspace(), Ide.openWorkspace(new File(rest[1]))); break;
+        case "transfer": transfer(rest[0].equals("export"), Ide.getActiveWorkspace(), Ide.openWorkspace(new File(rest[1])),
+                                  Arrays.asList(rest).subList(2, rest.length)); break;
         case "migrate": migrate(); break;
         case "producer-menu": producerMenu(rest[0], rest.length > 1 ? rest[1] : null); break;
         case "palette-add": paletteAction(ResCatController.ADD_TO_APPLICATION_ID, rest[0], rest.length > 1 ? rest[1] : null); break;
@@ -211,17 +212,24 @@ public class Host {
     static void deploy(boolean adrs, File out) throws Exception {
         Context ctx = Context.newIdeContext();
         String name = ctx.getWorkspace().getShortLabel();
+        File[] files = { new File(out, name + ".mar"), new File(out, "adf/META-INF/adf-config.xml") };
+        long[] before = { files[0].lastModified(), files[1].lastModified() };
         DeploymentManager.deploy(new DeployShell(ctx, new EarProfile(name), adrs, new PrintWriter(System.out, true), out),
                                  new ArchiveDeployer());
-        System.out.println("MAR " + new File(out, name + ".mar") + ", adf-config " + new File(out, "adf/META-INF/adf-config.xml"));
+        for (int i = 0; i < files.length; i++) {
+            if (files[i].lastModified() != before[i])
+                System.out.println("wrote " + files[i]);
+        }
     }
 
-    /** J19: export this workspace's connections to another workspace, or import that one's into this one. */
-    static void transfer(boolean export, Workspace self, Workspace other) throws Exception {
+    /** J19: export this workspace's connections (the named ones, else all) to another workspace, or import that one's. */
+    static void transfer(boolean export, Workspace self, Workspace other, List<String> named) throws Exception {
         RCInstance source = RCInstance.forWorkspace(export ? self : other);
-        List<String> ids = new ArrayList<String>();
-        for (NameClassPair pair : Collections.list(source.getConnectionContext().list(""))) {
-            ids.add(pair.getName());
+        List<String> ids = new ArrayList<String>(named);
+        if (named.isEmpty()) {
+            for (NameClassPair pair : Collections.list(source.getConnectionContext().list(""))) {
+                ids.add(pair.getName());
+            }
         }
         RCInstance target = RCInstance.forWorkspace(export ? other : self);
         System.out.println("copied " + TransferHelperManager.getInstance().transfer(
@@ -302,7 +310,7 @@ public class Host {
         System.out.println("export path: " + paths.getCustomExportPath() + ", import path: " + paths.getImportPath());
     }
 
-    /** J13: drags a Resource Palette portlet (the first, or the one so named) onto the page's form: first drop option. */
+    /** J13: drags a Resource Palette portlet (the first, or the one so named) onto the page's form (else its root): first drop option. */
     static void dropPortlet(String page, String name) throws Exception {
         JDevXmlContext xml = xmlContext(page);
         ResCatView palette = new ResCatView(null);
@@ -313,8 +321,14 @@ public class Host {
                     List<TransferDataInfo> options = xml.getDataTransferPluginRegistry()
                         .getDropOptions(new TransferableContext(palette.createContext(node)));
                     options.forEach(o -> System.out.println("option: " + o.getMetadata(TransferDataInfo.METADATA_DESCRIPTION)));
-                    org.w3c.dom.Node form = xml.getModel().getDocument().getElementsByTagNameNS("*", "form").item(0);
-                    print(xml.drop(options.get(0), new DomPosition(form)));
+                    Document doc = xml.getModel().getDocument();
+                    org.w3c.dom.Node form = doc.getElementsByTagNameNS("*", "form").item(0);
+                    org.w3c.dom.Node dropped = xml.drop(options.get(0), new DomPosition(form != null ? form : doc.getDocumentElement()));
+                    if (dropped == null) {
+                        System.out.println("nothing was dropped");
+                        return;
+                    }
+                    print(dropped);
                     Ide.saveAll();
                     print(PageDefinitionManager.findPageDefinition(xml.createContext()).getDocument());
                     return;
