@@ -239,7 +239,15 @@ public class WSRPProducerRegUtil extends ProducerRegUtil {
       if (! connCreated) {
         // The connection ID becomes the provider name, so connection and provider share one name.
         provConnInfoDT.setId(provRegInfoDT.getProviderName()); 
-        ptlManager.getProducerConnectionManager().createWSRPProducerConnection(provConnInfoDT, null);
+        try {
+          ptlManager.getProducerConnectionManager().createWSRPProducerConnection(provConnInfoDT, null);
+        } catch (Exception e) {
+          // The user is told why, e.g. no WSDL URL yet when Finish was pressed on the first page.
+          ExceptionDialog.showExceptionDialog(IdeUtil.getMainWindow(), e, sExtResBundle.getString("ERR_TITLE_REG"),
+                                              sExtResBundle.getString(provConnInfoDT.getUrl() == null ?
+                                                "ERR_INVALID_WSDL_URL" : "ERR_CONNECTION_CREATION"), null);
+          throw e;
+        }
         connCreated   = true;
       }
       if (! autoRegistration) {
