@@ -144,9 +144,7 @@ public final class Ide {
             if ("addin".equals(el.getTagName())) {
                 addins.add(new ExtensionRegistry.Hook(id, "addin", attrs, loader));
             } else if ("hook".equals(el.getTagName())) {
-                if (el.hasAttribute("labels")) { // its actions' labels: keys of the extension's resource bundle
-                    attrs.put("rsbundle-class", doc.getDocumentElement().getAttribute("rsbundle-class"));
-                }
+                attrs.put("rsbundle-class", doc.getDocumentElement().getAttribute("rsbundle-class"));
                 hooks.add(new ExtensionRegistry.Hook(id, el.getAttribute("role"), attrs, loader));
             }
         }
@@ -164,9 +162,10 @@ public final class Ide {
             ContextMenu.addContextMenuListener((ContextMenuListener) instance);
         } else if (instance instanceof Controller && "controller".equals(role)
                    && hook.getAttribute("actions") != null) {
+            // labels, when given, are keys of the extension's resource bundle, one for each action
             String[] names = hook.getAttribute("actions").trim().split("\\s+");
-            String[] labels = hook.getAttribute("labels") == null ? names : hook.getAttribute("labels").trim().split("\\s+");
-            ResourceBundle res = labels == names ? null : ResourceBundle.getBundle(hook.getAttribute("rsbundle-class"),
+            String[] labels = hook.getAttribute("labels") == null ? null : hook.getAttribute("labels").trim().split("\\s+");
+            ResourceBundle res = labels == null ? null : ResourceBundle.getBundle(hook.getAttribute("rsbundle-class"),
                 Locale.getDefault(), instance.getClass().getClassLoader());
             for (int i = 0; i < names.length; i++) {
                 if (!names[i].isEmpty()) {

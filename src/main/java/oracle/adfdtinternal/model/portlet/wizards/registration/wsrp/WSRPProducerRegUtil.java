@@ -246,6 +246,7 @@ public class WSRPProducerRegUtil extends ProducerRegUtil {
           ExceptionDialog.showExceptionDialog(IdeUtil.getMainWindow(), e, sExtResBundle.getString("ERR_TITLE_REG"),
                                               sExtResBundle.getString(provConnInfoDT.getUrl() == null ?
                                                 "ERR_INVALID_WSDL_URL" : "ERR_CONNECTION_CREATION"), null);
+          mLogger.throwing(Level.WARNING, CLASS_NAME, METHOD_NAME, e);
           throw e;
         }
         connCreated   = true;
