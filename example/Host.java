@@ -325,7 +325,8 @@ public class Host {
                     options.forEach(o -> System.out.println("option: " + o.getMetadata(TransferDataInfo.METADATA_DESCRIPTION)));
                     Document doc = xml.getModel().getDocument();
                     org.w3c.dom.Node form = doc.getElementsByTagNameNS("*", "form").item(0);
-                    org.w3c.dom.Node dropped = xml.drop(options.get(0), new DomPosition(form != null ? form : doc.getDocumentElement()));
+                    org.w3c.dom.Node dropped = options.isEmpty() ? null
+                        : xml.drop(options.get(0), new DomPosition(form != null ? form : doc.getDocumentElement()));
                     if (dropped == null) {
                         System.out.println("nothing was dropped");
                         return;
