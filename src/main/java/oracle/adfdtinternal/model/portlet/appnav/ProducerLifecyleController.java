@@ -306,14 +306,6 @@ public class ProducerLifecyleController implements Controller,
         PortletProviderManager ptlMgr =
           PortletJDevDTUtils.getPortletProviderManager(mCurrentContext);
 
-        // if there is no producers then show information message to the user and quit
-        if (!ptlMgr.getPortletProviders().hasNext()) {
-          List msgs = new ArrayList(1);
-          msgs.add("No producers in the application");
-          WizardUtils.displayInformationDialog(msgs,
-                                               sExtResBundle.getString("IMPORT_PRODUCERS_TITLE"));
-          return;
-        }
         ProgressRunnable loader = new ProgressRunnable() {
             @Override
             protected Object doWork() throws NamingException,

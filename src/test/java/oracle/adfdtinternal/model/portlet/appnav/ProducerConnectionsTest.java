@@ -230,11 +230,11 @@ class ProducerConnectionsTest {
         }
 
         assertTrue(printed(() -> export.performAction(ctx)).contains("no producers to export"));
+        enterPath(imp, ctx, "Import Portlet Producers", "/elsewhere/in.ear"); // into an application without producers
 
         registerWeb(application(), "Clocks");
         String beside = mDir + "2" + File.separator + "producers.ear"; // not inside the workspace
         enterPath(export, ctx, "Export Portlet Producers", beside);
-        enterPath(imp, ctx, "Import Portlet Producers", "/elsewhere/in.ear");
         Ide.saveAll();
         String jws = read("Portal.jws");
         assertTrue(jws.contains("\"" + beside + "\"") && jws.contains("\"/elsewhere/in.ear\""), jws);
