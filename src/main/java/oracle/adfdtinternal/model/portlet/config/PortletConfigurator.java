@@ -1,6 +1,7 @@
 package oracle.adfdtinternal.model.portlet.config;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -608,8 +609,18 @@ public class PortletConfigurator extends ServiceConfigurator {
             URLConnection sourceUrlConn = sourceUrl.openConnection();
             byte[] destBuffer = new byte[destLength];
             byte[] sourceBuffer = new byte[sourceLength];
-            destUrlConn.getInputStream().read(destBuffer, 0, destLength);
-            sourceUrlConn.getInputStream().read(sourceBuffer, 0, sourceLength);
+            InputStream destIn = destUrlConn.getInputStream();
+            try {
+              destIn.read(destBuffer, 0, destLength);
+            } finally {
+              destIn.close();
+            }
+            InputStream sourceIn = sourceUrlConn.getInputStream();
+            try {
+              sourceIn.read(sourceBuffer, 0, sourceLength);
+            } finally {
+              sourceIn.close();
+            }
             // Both buffers are decoded with the same platform charset, so identical bytes give
             // equal strings.
             String destString = new String(destBuffer);
