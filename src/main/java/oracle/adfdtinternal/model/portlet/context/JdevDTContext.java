@@ -154,7 +154,7 @@ public final class JdevDTContext implements PortletProviderManagerContext {
         // RescatContext. This is a side effect visible to other users of AppConnContext.
         if(rescatCtx == null ){
             if(mLogger.isLoggable(Level.FINEST)){
-                mLogger.logp(Level.FINEST, CLASS_NAME, METHOD_NAME, "Initializing AppConnectionsContext as RescatContext is null for [{0]}", new Object[]{appName});
+                mLogger.logp(Level.FINEST, CLASS_NAME, METHOD_NAME, "Initializing AppConnectionsContext as RescatContext is null for [{0}]", new Object[]{wsKey});
             }
             AppConnContext appConnContext = AppConnContext.getInstance();
             appConnContext.setCurrentWorkspace(ws);
