@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.logging.Level;
 
+import javax.naming.NameNotFoundException;
+
 import oracle.adf.rc.export.DuplicateControl;
 import oracle.adf.rc.export.TransferContext;
 import oracle.adf.rc.export.TransferHelper;
@@ -140,7 +142,12 @@ public class PortletTransferHelper extends TransferHelper {
       String connId = (String)connIdsIter.next();
       // The lookup uses the target context, because the producer being removed is the one already
       // registered there.
-      Object obj = targetConnCtx.lookup(connId);
+      Object obj;
+      try {
+        obj = targetConnCtx.lookup(connId);
+      } catch (NameNotFoundException e) {
+        continue;
+      }
       if (PortletUtils.isProducerConnection(obj)) {
         deregisterProducer(transferCtx, connId);
       }
