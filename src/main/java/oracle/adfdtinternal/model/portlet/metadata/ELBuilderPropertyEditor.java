@@ -89,6 +89,7 @@ public class ELBuilderPropertyEditor extends StringPropertyEditor {
         private final ELExpressionBuilderPanel mELBuilderPanel;
 
         public PropertyEditorWrapper(ELExpressionBuilderPanel elBuilderPanel) {
+            super(new BorderLayout());
             mELBuilderPanel = elBuilderPanel;
             this.add(mELBuilderPanel, BorderLayout.CENTER);
         }
