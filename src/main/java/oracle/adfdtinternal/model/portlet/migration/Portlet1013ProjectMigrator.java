@@ -733,11 +733,13 @@ public class Portlet1013ProjectMigrator
         
         // set new 11g version of attribute
         Properties props = ATTRS_MAPPING.get(attrName);
-        // The old attribute value is used as the lookup key, so only the exact strings "true" and
-        // "false" have a mapped 11g value. For example, isMovable="true" becomes
-        // showMoveAction="menu", and isMinimizable="false" becomes showMinimizeAction="none".
+        // The lowercased old attribute value is used as the lookup key, so "true" and "false" in
+        // any case have a mapped 11g value; any other value is kept as it is. For example,
+        // isMovable="true" becomes showMoveAction="menu", and isMinimizable="false" becomes
+        // showMinimizeAction="none".
         elem.setAttribute(props.getProperty(ATTR_NAME), 
-                          props.getProperty(attr.getNodeValue()));
+                          props.getProperty(attr.getNodeValue().toLowerCase(),
+                                            attr.getNodeValue()));
         
         sLogger.logp(Level.FINE, CLASS_NAME, METHOD_NAME,
           "Migrated 10.1.3 attribute to [{0}]",
