@@ -164,15 +164,15 @@ public class PortletAS11PS1WorkspaceMigrator
           typedefsElem.removeChild(obsoleteNode);
         }
 
-        // hasChildNodes also counts whitespace text, so an element that is left with only
-        // whitespace is kept.
-        if (!typedefsElem.hasChildNodes()) {
+        // Whitespace-only text does not count as content, so an element that is left with only
+        // whitespace is removed.
+        if (!hasContent(typedefsElem)) {
           sLogger.logp(Level.FINEST, CLASS_NAME, METHOD_NAME,
                         "<type-definitions> has no more children, will be removed too!");
           typeConfigElem.removeChild(typedefsElem);
         }
 
-        if (!typeConfigElem.hasChildNodes()) {
+        if (!hasContent(typeConfigElem)) {
           sLogger.logp(Level.FINEST, CLASS_NAME, METHOD_NAME,
                         "<type-config> has no more children, will be removed too!");
           mdsConfigElem.removeChild(typeConfigElem);
@@ -199,6 +199,19 @@ public class PortletAS11PS1WorkspaceMigrator
 
     sLogger.logp(Level.FINEST, CLASS_NAME, METHOD_NAME,
                  "WebCenter Portlet Workspace migrator: Completed migration");
+  }
+
+  private static boolean hasContent(Node node)
+  {
+    NodeList children = node.getChildNodes();
+    for (int i = 0; i < children.getLength(); i++) {
+      Node child = children.item(i);
+      if (child.getNodeType() != Node.TEXT_NODE ||
+          child.getNodeValue().trim().length() > 0) {
+        return true;
+      }
+    }
+    return false;
   }
 
  

@@ -63,7 +63,7 @@ class MigrationTest {
         throws Exception {
         TestHost.open("v11r1", dir);
         String adfConfig = read(dir, ".adf/META-INF/adf-config.xml");
-        assertFalse(adfConfig.contains("/oracle/portlet/"), adfConfig);
+        assertFalse(adfConfig.contains("/oracle/portlet/") || adfConfig.contains("type-config"), adfConfig);
         assertTrue(adfConfig.contains("path=\"/oracle/adf/portlet\""), adfConfig);
         String connections = read(dir, ".adf/META-INF/connections.xml");
         assertTrue(connections.contains("http://localhost:7101/app/portlets")
