@@ -505,11 +505,13 @@ public class PortletAS11ProjectMigrator extends ServiceMigrator
       // If neither reference exists, no transaction is started and web.xml is not saved.
       if (wsrpV1ServiceRefNode != null || wsrpV2ServiceRefNode != null)
       {
+        boolean inTransaction = false;
         try
         {
           webXmlModel.getDomModel().acquireWriteLock();
           webXmlModel.startTransaction("remove ref entries" +
                                        System.currentTimeMillis());
+          inTransaction = true;
           //deleting v1 service-refs entry
           if (wsrpV1ServiceRefNode != null)
           {
@@ -529,7 +531,14 @@ public class PortletAS11ProjectMigrator extends ServiceMigrator
 
           // The file is saved only after the commit succeeds.
           webXmlModel.commitTransaction();
+          inTransaction = false;
           webAppNode.save();
+        }
+        catch (Exception e)
+        {
+          if (inTransaction)
+            webXmlModel.rollbackTransaction();
+          throw e;
         }
         finally
         {
