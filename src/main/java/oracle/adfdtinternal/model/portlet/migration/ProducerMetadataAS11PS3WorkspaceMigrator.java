@@ -1,6 +1,7 @@
 package oracle.adfdtinternal.model.portlet.migration;
 
 import java.net.URL;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -306,6 +307,7 @@ public class ProducerMetadataAS11PS3WorkspaceMigrator extends ServiceMigrator
     catch (Exception e) 
     {
       sLogger.logp(Level.WARNING, CLASS_NAME, METHOD_NAME, "RETRIEVE_UPDATED_PRODUCERS_FAILED", e);
+      newProdIter = Collections.emptyList().iterator();
     }
     
     // The list of new producers is not expected to be empty at this point.  If it is
