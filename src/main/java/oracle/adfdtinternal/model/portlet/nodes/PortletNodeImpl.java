@@ -129,9 +129,11 @@ public class PortletNodeImpl extends DefaultElement implements Locatable,
             return mProviderId;
         }
         
-        // A null id here makes indexOf throw NullPointerException, so this needs a portlet
-        // resource.
+        // A null id (non-portlet resource or failed lookup) gives a null provider id.
         String portletId = getId();
+        if (portletId == null) {
+            return null;
+        }
         
         // Strip off everything from the offeredPortlets separator onwards
         int separatorIndex = portletId.indexOf(PROVIDER_ID_SEPARATOR);
@@ -489,7 +491,8 @@ public class PortletNodeImpl extends DefaultElement implements Locatable,
             setShortTitle(mResource.getShortLabel());
 
         } catch (Exception e) {
-            System.out.println("Exception: " + e.toString());
+            // TODO: i18n
+            mLogger.logp (Level.SEVERE, CLASS_NAME, "populateAttributes", "ERROR_POPULATE_ATTRIBUTES", e);
         }
 
     }
