@@ -598,6 +598,25 @@ public class ProducerConnectionHelper implements ConnectionHelper{
                                                          null);
                 }
             } catch (Exception e){
+                // The registration has already shown why it failed. A connection that it left in
+                // the application, such as the one copied under a new name, is removed.
+                if (mConnInfo.getId() != null &&
+                    mPtlManager.getProducerConnectionManager().connectionExists(mConnInfo.getId())) {
+                    try {
+                        if (mRegInfo instanceof WebProviderRegistrationInfoDT){
+                            mPtlManager.getProducerConnectionManager()
+                                .deleteWebProducerConnection(mConnInfo.getId());
+                        } else {
+                            mPtlManager.getProducerConnectionManager()
+                                .deleteWsrpProducerConnection(mConnInfo.getId());
+                        }
+                    } catch (Exception de) {
+                        ExceptionDialog.showExceptionDialog(IdeUtil.getMainWindow(), de, 
+                                                            sExtResBundle.getString("ERR_TITLE_REG"),
+                                                            sExtResBundle.getString("ERR_CONNECTION_DELETE"),
+                                                            null);
+                    }
+                }
             }
             return newProdDT;
         }
