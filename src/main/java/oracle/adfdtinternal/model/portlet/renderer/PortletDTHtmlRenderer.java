@@ -372,12 +372,12 @@ public class PortletDTHtmlRenderer
                   sExtResBundle.getString("PORTLET_RENDERER_PLACEHOLDER") +
                   LT_BRACKET + "/td>" + "</tr>" + "\n " +
                   LT_BRACKET + "/table>" + "\n" + 
-                  LT_BRACKET + "/div>" + "\n";
+                  LT_BRACKET + "/div>" + "\n" +
+                  LT_BRACKET + "/td>" + "\n" + 
+                  LT_BRACKET + "/tr>" + "\n";
     }
     
-    fragment += LT_BRACKET + "/td>" + "\n" + 
-                LT_BRACKET + "/tr>" + "\n" +
-                LT_BRACKET + "/table>" + "</div>";
+    fragment += LT_BRACKET + "/table>" + "</div>";
 
     // Logged only at FINEST. It includes both the build time and the complete fragment.
     sLogger.finest(CLASS_NAME, METHOD_NAME, "[Elapsed time: " + 

@@ -178,6 +178,7 @@ class PortletPageDesignTest {
         assertTrue(html.get(1).contains(">Notes1_1 </span>"), html.get(1));
         assertTrue(html.get(2).contains("/adf/images/dark-quarter_topleft.png")
                    && html.get(2).contains("Notes1_1") && !html.get(2).contains("Will Appear Here"), html.get(2));
+        assertEquals(html.get(2).split("<tr").length, html.get(2).split("</tr>").length, html.get(2)); // minimized
         assertTrue(html.get(3).contains("style=\"display:inline\">Portlet</td>"), html.get(3)); // no title, no value
     }
 
