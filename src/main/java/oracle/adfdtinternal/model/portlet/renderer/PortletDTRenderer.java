@@ -122,7 +122,7 @@ public class PortletDTRenderer extends FacesActionRenderer
       Method getRequestContextPathMethod = 
           externalContext.getClass().getMethod("getRequestContextPath", null);
       Object requestContextPath = getRequestContextPathMethod.invoke(externalContext, null);
-      Assert.endTiming(CLASS_NAME, METHOD_NAME, null, true, false);
+      Assert.endTiming(CLASS_NAME + '.' + METHOD_NAME, METHOD_NAME, null, true, false);
       return requestContextPath.toString();
       
     }
@@ -318,7 +318,7 @@ public class PortletDTRenderer extends FacesActionRenderer
     }      
     
     //Adjust measurements and styles
-    if (portletWidth != ""){
+    if (!portletWidth.equals("")){
         // Width defaults to 100%, while height is left out entirely when not given. The height
         // string is reused on the content table as well.
         portletWidth = " width=\"" + portletWidth + "\"";
@@ -326,7 +326,7 @@ public class PortletDTRenderer extends FacesActionRenderer
         portletWidth = " width=\"100%\"";
     }
     
-    if (portletHeight != ""){
+    if (!portletHeight.equals("")){
         portletHeight = " height=\"" + portletHeight + "\"";
     }
           
@@ -371,7 +371,7 @@ public class PortletDTRenderer extends FacesActionRenderer
                
         
         portletIcon = getAttributeValue(node,"icon");
-        if (portletIcon != ""){
+        if (!portletIcon.equals("")){
             // The icon attribute is appended to the context path unchanged, so it needs a leading
             // "/" to form a path.
             fragment += "<img src=\"" + _requestContextPath + portletIcon + "\" border=\"0\">"; 
