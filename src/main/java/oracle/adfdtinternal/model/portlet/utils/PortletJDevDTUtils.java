@@ -415,8 +415,8 @@ public class PortletJDevDTUtils {
     }
 
     /**
-     * Looks up repPath under the repository's initial context and closes that context after a
-     * successful lookup. Returns null when the value found is not a CatalogContext.
+     * Looks up repPath under the repository's initial context and closes that context once the
+     * lookup is done. Returns null when the value found is not a CatalogContext.
      */
     private static CatalogContext resolveContext(String decodedRepId, String repPath, String rescatContextName) 
       throws NamingException {
@@ -427,10 +427,13 @@ public class PortletJDevDTUtils {
       RCInstance rcInstance = rescatContext.getRcInstance();
       RCAdapterManager mgr = rcInstance.getAdapterManager();
       CatalogContext ctx = mgr.getInitialContext(rcSession, decodedRepId, null);
-      Object value = ctx.lookup(repPath);
-      if (value instanceof CatalogContext)
-        ret = (CatalogContext) value;
-      ctx.close();
+      try {
+        Object value = ctx.lookup(repPath);
+        if (value instanceof CatalogContext)
+          ret = (CatalogContext) value;
+      } finally {
+        ctx.close();
+      }
       return ret;
     }
 
@@ -532,7 +535,7 @@ public class PortletJDevDTUtils {
     public static Icon getIcon(String path) {
       // Same lookup as getImage, but returns the icon itself.
       ClassLoader ldr = Thread.currentThread().getContextClassLoader();
-      URL sourceUrl = ldr.getResource(path);
+      URL sourceUrl = ldr.getResource(path.startsWith("/") ? path.substring(1) : path);
       if (sourceUrl != null) {
         ImageIcon imageIcon = GraphicsUtils.createImageIcon(sourceUrl);
         return imageIcon;
@@ -568,7 +571,7 @@ public class PortletJDevDTUtils {
                               for (ServletType s : servlets) {
                                   // Matches the exact fully qualified class name. Subclasses or
                                   // other servlet classes do not count.
-                                  if (s.getServletClass().equals(SOAPServlet.class.getName())) {
+                                  if (SOAPServlet.class.getName().equals(s.getServletClass())) {
                                       return true;
                                   }
                               }
