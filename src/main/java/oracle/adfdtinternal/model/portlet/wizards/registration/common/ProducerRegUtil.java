@@ -107,7 +107,7 @@ public abstract class ProducerRegUtil {
           return true;
       }
       else {
-          return true;
+          return false;
       }
 
   }
