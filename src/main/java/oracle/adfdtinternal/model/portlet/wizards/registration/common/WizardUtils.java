@@ -533,7 +533,7 @@ public class WizardUtils
         
         //previously configured external app is not in the list,
         //therefore keep the drop down list enabled and the checkbox checked
-        if ((currentExtAppId != null)&&!((extAppNameList != null && extAppNameList != null) && extAppNameList.contains(currentExtAppId)))
+        if ((currentExtAppId != null)&&!currentExtAppId.equals("")&&!((extAppNameList != null && extAppNameList != null) && extAppNameList.contains(currentExtAppId)))
         {
             extAppList.setEnabled(true);
             useExtAppCheckbox.setSelected(true);
@@ -993,7 +993,7 @@ public class WizardUtils
                     Project project = (Project)elem;
                     String projectName = project.getShortLabel();
                     // remove jpr extension
-                    projectName = projectName.replaceAll(".jpr", "");
+                    projectName = projectName.replace(".jpr", "");
                     // The project URL is stored as the item id because setSelectedProject matches
                     // on it.
                     SelectableItem projectItem =
@@ -1182,6 +1182,36 @@ public class WizardUtils
     }
     
   /**
+   * Checks whether the host matches one of the proxy exception entries.
+   * An entry may start or end with "*" as a wildcard.
+   */
+  private static boolean isProxyException(List<String> exceptions, String host)
+  {
+    if (host == null)
+      return false;
+    String lowerHost = host.toLowerCase();
+    for (String exception : exceptions)
+    {
+      String pattern = exception.trim().toLowerCase();
+      if (pattern.length() == 0)
+        continue;
+      if (pattern.startsWith("*"))
+      {
+        if (lowerHost.endsWith(pattern.substring(1)))
+          return true;
+      }
+      else if (pattern.endsWith("*"))
+      {
+        if (lowerHost.startsWith(pattern.substring(0, pattern.length() - 1)))
+          return true;
+      }
+      else if (lowerHost.equals(pattern))
+        return true;
+    }
+    return false;
+  }
+
+  /**
    * Method to reverify the exceptions proxy settings
    * and update the connection accordingly
    * 
@@ -1227,7 +1257,7 @@ public class WizardUtils
 
     // host an exception then clear the provider connection
     // proxy information
-    if ( proxyExceptionsList.contains(host) )
+    if ( isProxyException(proxyExceptionsList, host) )
     {
       // Host and port are cleared together so the connection never keeps a half-set proxy.
       providerConnInfo.setProxyHost(null);
