@@ -63,7 +63,11 @@ public class SecurityPolicyType
       // by plain String comparison of their ids.
       if (this.toSecurityPolicyRef() == SecurityPolicyRef.NO_POLICY)
       {
-          return -1;
+          return ((SecurityPolicyType)obj).toSecurityPolicyRef() == SecurityPolicyRef.NO_POLICY ? 0 : -1;
+      }
+      else if (((SecurityPolicyType)obj).toSecurityPolicyRef() == SecurityPolicyRef.NO_POLICY)
+      {
+          return 1;
       }
       else
       {
