@@ -141,6 +141,11 @@ public class WSRPKeyStorePanel
     private boolean mKeyStoreInitialized = false;
     
     //
+    // Boolean flag set value to true when init() could not read the stored keystore.
+    //
+    private boolean mKeyStoreLoadFailed = false;
+    
+    //
     // String to store the last accepted value of the keystore path.
     //
     private String mKeyStorePathLastValue;
@@ -191,11 +196,12 @@ public class WSRPKeyStorePanel
             {
                 // Reaching this branch already means the profile is set and the auth type is not
                 // "defaults". The key store counts as initialized only when both a path and a
-                // password were stored, because the alias lists were filled from those values in
-                // init(). With either one missing, the flag stays false and only the general
+                // password were stored and init() filled the alias lists from those values without
+                // error. With either one missing, the flag stays false and only the general
                 // enabling below applies.
                 if ((mProviderConnInfo.getKeyStorePath() != null && !mProviderConnInfo.getKeyStorePath().equals("")) && 
-                    (mProviderConnInfo.getKeyStorePassword() != null && !mProviderConnInfo.getKeyStorePassword().equals("")))
+                    (mProviderConnInfo.getKeyStorePassword() != null && !mProviderConnInfo.getKeyStorePassword().equals("")) &&
+                    !mKeyStoreLoadFailed)
                 {
                     mKeyStoreInitialized = true;
                     setKeyStoreDependentCompStatus(getKeyStoreType(), true);
@@ -806,8 +812,9 @@ public class WSRPKeyStorePanel
             mProviderConnInfo.getTokenProfile() != null && 
             !mProviderConnInfo.getTokenProfile().equals("None"))
         {
-         // Any failure to read the key store while building the panel is ignored, and the combo
-         // box is simply left empty. The same holds for the encryption and recipient lists below.
+         // A failure to read the key store while building the panel leaves the combo box empty
+         // and marks the load as failed. Failures for the encryption and recipient lists below
+         // are ignored and leave those lists empty.
          try {
              if(!mProviderConnInfo.getAuthType().equals("defaults"))
              {
@@ -815,7 +822,9 @@ public class WSRPKeyStorePanel
                             getKeystoreEntries("mSignatureKeyAliasCB"),
                             mProviderConnInfo.getSignatureKeyAlias());
              }
-         } catch (Exception exc) {}
+         } catch (Exception exc) {
+             mKeyStoreLoadFailed = true;
+         }
         }
 
 
