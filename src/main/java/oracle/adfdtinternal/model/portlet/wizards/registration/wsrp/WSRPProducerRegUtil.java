@@ -225,13 +225,14 @@ public class WSRPProducerRegUtil extends ProducerRegUtil {
     // regStatus must have at least one element; flags are ORed into index 0 and never cleared.
     final String METHOD_NAME = "registerProducer";
     ProviderDT producer = null;
-    // A null wizard means a drop from the Resource Palette: keystore handling is skipped, and the
-    // connection is deleted if registration fails.
+    // A null wizard means a drop from the Resource Palette: keystore handling is skipped, and a
+    // connection created here is deleted if registration fails.
     final boolean autoRegistration = (wizardDialog == null);
     // An existing connection with this ID is reused; otherwise a new one is created below under
     // the provider name.
     boolean connCreated =
       ptlManager.getProducerConnectionManager().connectionExists(provConnInfoDT.getId());
+    boolean connCreatedHere = false;
 
     //Register the producer only if it is not registered yet
     if (!provRegInfoDT.isRegistered()) {    
@@ -250,6 +251,7 @@ public class WSRPProducerRegUtil extends ProducerRegUtil {
           throw e;
         }
         connCreated   = true;
+        connCreatedHere = true;
       }
       if (! autoRegistration) {
         // set the keyStore file name and path to the relative path
@@ -289,7 +291,7 @@ public class WSRPProducerRegUtil extends ProducerRegUtil {
         regStatus[0] |= 1;
       } catch (Exception e) {
         // remove the producer connection when the registration fails 
-        if (autoRegistration) {
+        if (autoRegistration && connCreatedHere) {
           // Only the automatic path removes the connection; after a wizard failure the connection
           // stays.
           ptlManager.getProducerConnectionManager().deleteWsrpProducerConnection(provConnInfoDT.getId());
