@@ -548,7 +548,7 @@ public class WSRPSecurityPanel extends JPanel
         add(mAuthTypeHint, new GridBagConstraints(1, authPanelGridRowIndex, 1, 1, 1.0, 0.0,
                                                    GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                                                    new Insets(5, 0, 0, 0), 0, 0));
-        mHelpHint.setText(sExtResBundle.getString("WSRP_AUTH_TYPE_DEFAULTS_HINT"));
+        mAuthTypeHint.setText(sExtResBundle.getString("WSRP_AUTH_TYPE_DEFAULTS_HINT"));
         authPanelGridRowIndex ++;
         
         ResourceUtils.resLabel(mDefaultUserLabel, mDefaultUserField, sExtResBundle.getString("WSRP_DEFAULT_USER"));
