@@ -54,6 +54,7 @@ public class EventUtil {
                         }
                     } catch (Exception e) {
                         mLogger.warning(CLASS_NAME, METHOD_NAME, e.getMessage());
+                        continue;
                     }
 
                     mLogger.finest(CLASS_NAME, METHOD_NAME, "Adding parameter:" + paramName);
