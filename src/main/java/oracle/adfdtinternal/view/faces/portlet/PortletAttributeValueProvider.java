@@ -91,6 +91,8 @@ public class PortletAttributeValueProvider extends PropertyEditorSupport impleme
         // Only the first executables element is read. Names come from the Name attribute of each
         // element child of its first variableIterator.
         NodeList executables = _pageDef.getElementsByTagNameNS("http://xmlns.oracle.com/adfm/uimodel", "executables");
+        if (executables.getLength() == 0)
+            return new String[0];
         NodeList executableNodes = executables.item(0).getChildNodes();
         NodeList variables = null;
         for (int i=0; i<executableNodes.getLength(); i++) {
@@ -100,7 +102,7 @@ public class PortletAttributeValueProvider extends PropertyEditorSupport impleme
             }
         }
         List<String> names = new ArrayList<String>();
-        for (int i=0; i<variables.getLength(); i++) {
+        for (int i=0; variables != null && i<variables.getLength(); i++) {
             NamedNodeMap attr = variables.item(i).getAttributes(); // null but for elements
             if (attr != null)
                 names.add(attr.getNamedItem("Name").getNodeValue());

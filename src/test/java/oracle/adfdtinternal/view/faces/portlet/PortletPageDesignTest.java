@@ -199,6 +199,9 @@ class PortletPageDesignTest {
         PortletAttributeValueProvider variable =
             (PortletAttributeValueProvider)PropertyInspector.openEditor(pageDef, parameter, "pageVariable");
         assertEquals(Arrays.asList("Clock1_1_city", "Clock1_1_zone"), Arrays.asList(variable.getTags()));
+        org.w3c.dom.Node variables = parameter.getOwnerDocument().getElementsByTagNameNS("*", "variableIterator").item(0);
+        variables.getParentNode().removeChild(variables);
+        assertEquals(0, variable.getTags().length); // a page definition without variables
 
         ADFStyleGuiComponent style = (ADFStyleGuiComponent)PropertyInspector.openEditor(page, tag, "inlineStyle");
         assertEquals("width:300px", style.getStyleText());
