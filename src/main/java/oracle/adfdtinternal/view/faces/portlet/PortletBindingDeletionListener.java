@@ -104,6 +104,8 @@ public class PortletBindingDeletionListener
                     } catch (Exception e) {
                         _LOGGER.log(Level.SEVERE, e.getMessage(), e);
                         xmlModel.rollbackTransaction();
+                    } finally {
+                        jdevXmlContext.setTransactionToken(null);
                     }
                 } else {
                     deleteBinding(jdevXmlContext, transToken, bindingIdsToCheck);
@@ -133,11 +135,13 @@ public class PortletBindingDeletionListener
             String bindingId =
                 (String)bindingsToRemove.next();
             //Portlet usage
-            PortletDefinitionUsage bindingToRemove =
-                (PortletDefinitionUsage)pageDef.findExecutable(bindingId);
+            Object bindingToRemove =
+                pageDef.findExecutable(bindingId);
             // Each id was collected by locateExecutableById, so it names an executable in this
-            // page definition; it is cast to a portlet usage.
-            bindingToRemove.removeFromParent();
+            // page definition; only portlet usages are removed.
+            if (bindingToRemove instanceof PortletDefinitionUsage) {
+                ((PortletDefinitionUsage)bindingToRemove).removeFromParent();
+            }
         }
 
 
