@@ -52,6 +52,7 @@ public class PortletDefinitionUsage extends ControlBinding {
         setOptional(event, "namespace", namespace);
         setOptional(event, "prefix", prefix);
         setOptional(event, "parameter", paramName);
+        setOptional(event, "payloadType", payloadType);
         changed();
     }
 
