@@ -111,14 +111,15 @@ public class PortletNodeCreator implements NodeCreator {
                 List elementPath = key.getElementQNamePath();
                 QualifiedName ptQName = (QualifiedName) elementPath.get(elementPath.size() -
                                                                         1);
-                if (!("http://xmlns.oracle.com/adf/faces/portlet".equals(ptQName.getNamespace()))  ||
-                    !("http://xmlns.oracle.com/adf/faces/portlet/html".equals(ptQName.getNamespace())) ||
+                if ((!("http://xmlns.oracle.com/adf/faces/portlet".equals(ptQName.getNamespace()))  &&
+                    !("http://xmlns.oracle.com/adf/faces/portlet/html".equals(ptQName.getNamespace()))) ||
                     !"portlet".equals(ptQName.getName()) ||
                     !"portletType".equals(ptQName.getAttributeName())) {
                     //this is not a portlet element.
                     mPortletKey = null;
+                } else {
+                    mPortletKey = ptQName.getAttributeValue();
                 }
-                mPortletKey = ptQName.getAttributeValue();
             } else {
                 // Drag-and-drop path: the key comes from the client-side portlet data rather than
                 // from the grammar.
@@ -295,7 +296,7 @@ public class PortletNodeCreator implements NodeCreator {
 
         try {
             portletTagNamespace = 
-                    getPortletTagNamespace(aContext,portletData);
+                    getPortletTagNamespace(aContext != null ? aContext : new PortletDesignTimeContext(xmlContext).getIdeContext(), portletData);
 
             if (portletTagNamespace==null) {
                 return null;
