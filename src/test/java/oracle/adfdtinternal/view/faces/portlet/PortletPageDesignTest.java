@@ -178,6 +178,7 @@ class PortletPageDesignTest {
         assertTrue(html.get(1).contains(">Notes1_1 </span>"), html.get(1));
         assertTrue(html.get(2).contains("/adf/images/dark-quarter_topleft.png")
                    && html.get(2).contains("Notes1_1") && !html.get(2).contains("Will Appear Here"), html.get(2));
+        assertEquals(html.get(2).split("<tr").length, html.get(2).split("</tr>").length, html.get(2)); // minimized
         assertTrue(html.get(3).contains("style=\"display:inline\">Portlet</td>"), html.get(3)); // no title, no value
     }
 
@@ -198,6 +199,9 @@ class PortletPageDesignTest {
         PortletAttributeValueProvider variable =
             (PortletAttributeValueProvider)PropertyInspector.openEditor(pageDef, parameter, "pageVariable");
         assertEquals(Arrays.asList("Clock1_1_city", "Clock1_1_zone"), Arrays.asList(variable.getTags()));
+        org.w3c.dom.Node variables = parameter.getOwnerDocument().getElementsByTagNameNS("*", "variableIterator").item(0);
+        variables.getParentNode().removeChild(variables);
+        assertEquals(0, variable.getTags().length); // a page definition without variables
 
         ADFStyleGuiComponent style = (ADFStyleGuiComponent)PropertyInspector.openEditor(page, tag, "inlineStyle");
         assertEquals("width:300px", style.getStyleText());
