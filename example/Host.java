@@ -116,7 +116,7 @@ public class Host {
         System.exit(0);
     }
 
-    /** J1: what the extension registered with the host. */
+    /** What the extension registered with the host. */
     static void start() {
         for (String role : new String[] { "addin", "context-menu-listener", "controller", "gallery-wizard",
                                           "rc-recognizer", "connection-helper", "resource-change-listener",
@@ -147,7 +147,7 @@ public class Host {
         System.out.println("deployer listeners: " + DeploymentManager.getDeployerListeners());
     }
 
-    /** J2: the classes the JSP library registry gives a tag library. */
+    /** The classes the JSP library registry gives a tag library. */
     static void taglibClasspath(String uri) {
         JspLibrary library = JspLibraryManager.getInstance().findLibrary(uri);
         if (library == null) {
@@ -159,7 +159,7 @@ public class Host {
         }
     }
 
-    /** J5/J7: the New Gallery's connection wizard for that connection class, on screen. */
+    /** The New Gallery's connection wizard for that connection class, on screen. */
     static void newConnection(String connectionClass) throws Exception {
         for (ExtensionRegistry.Hook hook : ExtensionRegistry.getExtensionRegistry().getHooks("gallery-wizard")) {
             if (connectionClass.equals(hook.getAttribute("connection-class"))) {
@@ -170,7 +170,7 @@ public class Host {
         }
     }
 
-    /** J6/J8: the Properties action on a connection of the application's resources (or of the Resource Palette). */
+    /** The Properties action on a connection of the application's resources (or of the Resource Palette). */
     static void properties(String connection, boolean palette) throws Exception {
         ResCatView view = new ResCatView(palette ? null
                                          : RescatContextRegistry.getInstance().getRescatContext(Context.newIdeContext()));
@@ -182,7 +182,7 @@ public class Host {
         }
     }
 
-    /** J3: put a portlet tag into a page in the XML model (a first one runs the namespace's task), save all, print the changed files. */
+    /** Put a portlet tag into a page in the XML model (a first one runs the namespace's task), save all, print the changed files. */
     static void addPortletTag(File ws, String page) throws Exception {
         Map<Path, Integer> before = hashes(ws.toPath());
         URL url = new File(ws, page).toURI().toURL();
@@ -210,7 +210,7 @@ public class Host {
         return hashes;
     }
 
-    /** J17/J18: deploy the application with an EAR profile (ADRS or not): the listeners fire, the MAR is written. */
+    /** Deploy the application with an EAR profile (ADRS or not): the listeners fire, the MAR is written. */
     static void deploy(boolean adrs, File out) throws Exception {
         Context ctx = Context.newIdeContext();
         String name = ctx.getWorkspace().getShortLabel();
@@ -224,7 +224,7 @@ public class Host {
         }
     }
 
-    /** J19: export this workspace's connections (the named ones, else all) to another workspace, or import that one's. */
+    /** Export this workspace's connections (the named ones, else all) to another workspace, or import that one's. */
     static void transfer(boolean export, Workspace self, Workspace other, List<String> named) throws Exception {
         RCInstance source = RCInstance.forWorkspace(export ? self : other);
         List<String> ids = new ArrayList<String>(named);
@@ -238,7 +238,7 @@ public class Host {
             new TransferContext(source, target, ids, export, DuplicateControl.OVERWRITE)));
     }
 
-    /** J20: opening the workspace ran the migrators of its older version and printed the migration log. */
+    /** Opening the workspace ran the migrators of its older version and printed the migration log. */
     static void migrate() {
         System.out.println("workspace version now: " + Ide.getActiveWorkspace().getVersion());
     }
@@ -262,7 +262,7 @@ public class Host {
             System.out.println("application producer: " + ((ProviderDT) it.next()).getName());
     }
 
-    /** J9: the context menu of a producer connection; picks the named item. */
+    /** The context menu of a producer connection; picks the named item. */
     static void producerMenu(String connection, String item) throws Exception {
         ContextMenu menu = new ContextMenu(connection(connection, false));
         menu.fireMenuWillShow();
@@ -274,7 +274,7 @@ public class Host {
         }
     }
 
-    /** J10: Add to Application (under a new name, if given) or Delete on a Resource Palette connection. */
+    /** Add to Application (under a new name, if given) or Delete on a Resource Palette connection. */
     static void paletteAction(int command, String connection, String newName) throws Exception {
         Context ctx = connection(connection, true);
         ctx.setProperty(ResCatController.CONNECTION_NAME, newName);
@@ -284,7 +284,7 @@ public class Host {
         printApplicationProducers();
     }
 
-    /** J10: the portlet nodes that the catalog shows under a producer connection. */
+    /** The portlet nodes that the catalog shows under a producer connection. */
     static void portlets(String connection) throws Exception {
         for (Iterator<Element> it = ((RepositoryRootNode) connection(connection, false).getElement()).getChildren(); it.hasNext(); ) {
             PortletNode p = (PortletNode) it.next();
@@ -292,13 +292,13 @@ public class Host {
         }
     }
 
-    /** J11: an ADF library (jar or folder) added to the application: its producer connections get registered. */
+    /** An ADF library (jar or folder) added to the application: its producer connections get registered. */
     static void adfLibrary(String library) throws Exception {
         ADFLibraryConnections.addToApplication(Context.newIdeContext(), new File(library).toURI().toURL());
         printApplicationProducers();
     }
 
-    /** J12: the Export/Import Portlet Producers item: its path dialog, then File > Save All. */
+    /** The Export/Import Portlet Producers item: its path dialog, then File > Save All. */
     static void producersPath(int command) throws Exception {
         Context ctx = Context.newIdeContext();
         IdeAction action = IdeAction.find(command);
@@ -312,7 +312,7 @@ public class Host {
         System.out.println("export path: " + paths.getCustomExportPath() + ", import path: " + paths.getImportPath());
     }
 
-    /** J13: drags a Resource Palette portlet (the first, or the one so named) onto the page's form (else its root): first drop option. */
+    /** Drags a Resource Palette portlet (the first, or the one so named) onto the page's form (else its root): first drop option. */
     static void dropPortlet(String page, String name) throws Exception {
         JDevXmlContext xml = xmlContext(page);
         ResCatView palette = new ResCatView(null);
@@ -350,7 +350,7 @@ public class Host {
         }
     }
 
-    /** J14: removes a portlet tag (by id, default the first) from the page in the XML model; prints the page definition. */
+    /** Removes a portlet tag (by id, default the first) from the page in the XML model; prints the page definition. */
     static void deletePortlet(String page, String id) throws Exception {
         JDevXmlContext xml = xmlContext(page);
         org.w3c.dom.NodeList tags = xml.getModel().getDocument().getElementsByTagNameNS("*", "portlet");
@@ -369,13 +369,13 @@ public class Host {
         System.out.println("no portlet tag " + (id == null ? "" : id));
     }
 
-    /** J15: the design-time HTML of each portlet tag of the page, by the renderer registered for its namespace. */
+    /** The design-time HTML of each portlet tag of the page, by the renderer registered for its namespace. */
     static void renderPortlets(String page) throws Exception {
         Document doc = xmlContext(page).getModel().getDocument();
         DesignTimeEngine.getInstance().renderDocument(new DesignTimeDocumentContext(doc)).forEach(System.out::println);
     }
 
-    /** J16: the inspector's editor for an attribute of the first element of that local name in the file; its values. */
+    /** The inspector's editor for an attribute of the first element of that local name in the file; its values. */
     static void inspect(String file, String element, String attribute) throws Exception {
         JDevXmlContext xml = xmlContext(file);
         org.w3c.dom.Node tag = xml.getModel().getDocument().getElementsByTagNameNS("*", element).item(0);
@@ -390,7 +390,7 @@ public class Host {
         }
     }
 
-    /** J4: the portlet context's striping flag and MDS namespace, before and after applicationStriping is set in adf-config. */
+    /** The portlet context's striping flag and MDS namespace, before and after applicationStriping is set in adf-config. */
     static void striping(String value) throws Exception {
         JdevDTContext dtContext = JdevDTContext.getOrCreateJdevDTContext(Context.newIdeContext());
         System.out.println("striping " + dtContext.isApplicationStriping() + ", MDS namespace " + dtContext.getMdsNamespace());

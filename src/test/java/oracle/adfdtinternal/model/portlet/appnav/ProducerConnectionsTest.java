@@ -58,7 +58,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Producer connections in the catalog: context menu, palette actions, ADF libraries, export/import paths (J9-J12). */
+/** Producer connections in the catalog: context menu, palette actions, ADF libraries, export/import paths. */
 class ProducerConnectionsTest {
     private static final String CLOCK = "<portlet id=\"1\" name=\"Clock\" title=\"World Clock\"/>";
     private static final String NEWS = "<portlet id=\"7\" name=\"News\" title=\"Newsline\"/>";

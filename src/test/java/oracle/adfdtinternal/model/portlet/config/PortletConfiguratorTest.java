@@ -38,7 +38,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-/** J3 and J4: a portlet tag put into a page configures the application and its project. */
+/** A portlet tag put into a page configures the application and its project. */
 class PortletConfiguratorTest {
     static final String PORTLET_NS = "http://xmlns.oracle.com/adf/faces/portlet";
     static final String PORTLET_HTML_NS = "http://xmlns.oracle.com/adf/faces/portlet/html";

@@ -21,7 +21,7 @@ import oracle.ide.model.Workspace;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J19: the host's export/import of an application's connections runs the registered transfer helper. */
+/** The host's export/import of an application's connections runs the registered transfer helper. */
 class PortletTransferHelperTest {
 
     @Test

@@ -38,7 +38,7 @@ import oracle.mds.dt.MDSDesignTime;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J17/J18: the host deploys the application with an EAR profile; the MAR and the staged adf-config are the result. */
+/** The host deploys the application with an EAR profile; the MAR and the staged adf-config are the result. */
 class PortletDeploymentTest {
     static final String PRODUCER = "<producer><portlet id=\"1\" name=\"Clock\" title=\"World Clock\"/></producer>";
 

@@ -57,7 +57,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
-/** The portlet tags of pages: drop (J13), binding deletion (J14), preview (J15), property editors (J16). */
+/** The portlet tags of pages: drop, binding deletion, preview, property editors. */
 class PortletPageDesignTest {
     static final String RICH_NS = "http://xmlns.oracle.com/adf/faces/rich";
     static final String PORTLET_NS = "http://xmlns.oracle.com/adf/faces/portlet";

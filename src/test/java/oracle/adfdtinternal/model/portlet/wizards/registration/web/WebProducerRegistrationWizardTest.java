@@ -41,7 +41,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The PDK-Java producer wizard on screen: the gallery's New Connection (J5) and the Properties action (J6). */
+/** The PDK-Java producer wizard on screen: the gallery's New Connection and the Properties action. */
 class WebProducerRegistrationWizardTest {
     private final Map<String, byte[]> mDocuments = new ConcurrentHashMap<String, byte[]>();
     private HttpServer mServer;

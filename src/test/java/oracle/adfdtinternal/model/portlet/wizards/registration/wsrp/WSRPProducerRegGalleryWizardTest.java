@@ -148,7 +148,7 @@ class WSRPProducerRegGalleryWizardTest {
         assertFalse(Files.exists(conns) && text(conns).contains("Reference"));
     }
 
-    /** J7 through the gallery: a producer "Clocks" with a key store, its category premium mapped to staff. */
+    /** Registration through the gallery: a producer "Clocks" with a key store, its category premium mapped to staff. */
     private Workspace register(Path dir) throws Exception {
         Workspace ws = TestHost.open("basic", dir);
         Path webXml = Files.createDirectories(dir.resolve("Portal/public_html/WEB-INF")).resolve("web.xml");
