@@ -276,7 +276,7 @@ public class PortletAS11WorkspaceMigrator extends ServiceMigrator {
         
         //An empty proxy host is reset to null, together with the proxy port
         try {
-            connObj = (Object)connCtx.lookup(wsrpConnName);
+            connObj = connCtx.lookup(wsrpConnName);
             if (connObj instanceof WSRPProducerConnection) {
                 WSRPProducerConnection wsrpConn = (WSRPProducerConnection)connObj;
                 proxyHost = wsrpConn.getProxyHost();
