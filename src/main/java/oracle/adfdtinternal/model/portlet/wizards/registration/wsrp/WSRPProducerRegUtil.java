@@ -276,7 +276,7 @@ public class WSRPProducerRegUtil extends ProducerRegUtil {
                                                                                  true);
         } catch (Exception e) {
           // flag 2: registration properties could not be saved
-          regStatus[0] |= 2;
+          regStatus[0] |= WSRPProducerRegistrationWizard.REG_SUCCESS_SEC_UPDT_FAILED;
           mLogger.throwing(Level.WARNING, CLASS_NAME, METHOD_NAME, e);
         }
       }
@@ -288,7 +288,7 @@ public class WSRPProducerRegUtil extends ProducerRegUtil {
             ptlManager.registerPortletProvider(provRegInfoDT, 
                                                provConnInfoDT.getId());
         // flag 1: registration succeeded
-        regStatus[0] |= 1;
+        regStatus[0] |= WSRPProducerRegistrationWizard.REG_SUCCESS;
       } catch (Exception e) {
         // remove the producer connection when the registration fails 
         if (autoRegistration && connCreatedHere) {
