@@ -136,7 +136,8 @@ public class ProducerConnectionHelper implements ConnectionHelper{
             new RegistrationProgressRunnable(regInfoDT,
                                              connInfo,
                                              ideContext,
-                                             appPtlManager);
+                                             appPtlManager,
+                                             prodDT);
          
          prodRegRunnable.setTitle(title);
          prodRegRunnable.setMessage(msg);
@@ -556,16 +557,19 @@ public class ProducerConnectionHelper implements ConnectionHelper{
         private ProviderConnectionInfoDT mConnInfo = null;
         private Context mIdeContext = null;
         private PortletProviderManager mPtlManager = null;
+        private ProviderDT mSourceProdDT = null;
         
         public RegistrationProgressRunnable(ProviderRegistrationInfoDT regInfo, 
                                             ProviderConnectionInfoDT connInfo,
                                             Context ideContext,
-                                            PortletProviderManager ptlManager) {
+                                            PortletProviderManager ptlManager,
+                                            ProviderDT sourceProdDT) {
            super();
             mRegInfo    = regInfo;
             mConnInfo   = connInfo;
             mIdeContext = ideContext;
             mPtlManager = ptlManager;
+            mSourceProdDT = sourceProdDT;
         }
 
         protected Object doWork() {
@@ -602,20 +606,7 @@ public class ProducerConnectionHelper implements ConnectionHelper{
                 // the application, such as the one copied under a new name, is removed.
                 if (mConnInfo.getId() != null &&
                     mPtlManager.getProducerConnectionManager().connectionExists(mConnInfo.getId())) {
-                    try {
-                        if (mRegInfo instanceof WebProviderRegistrationInfoDT){
-                            mPtlManager.getProducerConnectionManager()
-                                .deleteWebProducerConnection(mConnInfo.getId());
-                        } else {
-                            mPtlManager.getProducerConnectionManager()
-                                .deleteWsrpProducerConnection(mConnInfo.getId());
-                        }
-                    } catch (Exception de) {
-                        ExceptionDialog.showExceptionDialog(IdeUtil.getMainWindow(), de, 
-                                                            sExtResBundle.getString("ERR_TITLE_REG"),
-                                                            sExtResBundle.getString("ERR_CONNECTION_DELETE"),
-                                                            null);
-                    }
+                    deleteProducerConnection(mPtlManager, mSourceProdDT, mConnInfo);
                 }
             }
             return newProdDT;

@@ -293,10 +293,11 @@ public class PortletNodeCreator implements NodeCreator {
 
         // Figure out the namespace of the portlet tag
         String portletTagNamespace = null;
+        JDevDesignTimeContext jdevDtContext = new PortletDesignTimeContext(xmlContext);
 
         try {
             portletTagNamespace = 
-                    getPortletTagNamespace(aContext != null ? aContext : new PortletDesignTimeContext(xmlContext).getIdeContext(), portletData);
+                    getPortletTagNamespace(aContext != null ? aContext : jdevDtContext.getIdeContext(), portletData);
 
             if (portletTagNamespace==null) {
                 return null;
@@ -318,7 +319,6 @@ public class PortletNodeCreator implements NodeCreator {
             xmlContext.setTransactionToken(token);
         }
 
-        JDevDesignTimeContext jdevDtContext = new PortletDesignTimeContext(xmlContext);
         jdevDtContext.ensureTokenSet(token);
 
         XmlModel model = xmlContext.getModel();
